@@ -1,0 +1,4 @@
+package com.privonex;
+
+public class Test {
+}

@@ -1,0 +1,179 @@
+package com.privonex.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.privonex.pojo.NewLogin.ResendMobileOtp.ResendMobileOtp;
+import com.privonex.pojo.NewLogin.V1.LoginResponseNewLoginFlow;
+import com.privonex.pojo.NewLogin.V1.OtpResponseNewLoginFlow;
+import com.privonex.pojo.NewLogin.V1.ParamsForNewLoginFlow;
+import com.privonex.pojo.NewLogin.V1.ParamsForOtpNewLoginFlow;
+import com.privonex.pojo.OtpVerificationResponse.OtpVerificationResponse;
+import com.privonex.presenter.OtpVerificationPresenter;
+import com.privonex.rest_client.RestClient;
+import com.privonex.utils.ConstantMethods;
+import com.privonex.utils.Constants;
+import com.privonex.view.OtpVerificationView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
+    OtpVerificationView otpVerificationView;
+    public OtpVerificationPresenterImpl(OtpVerificationView otpVerificationView){
+        this.otpVerificationView=otpVerificationView;
+    }
+
+    @Override
+    public void OtpVeryfying(String Otp, String userName, String userPhone, boolean b, String deviceId,String ForgotPass) {
+        if(Otp.equals("")){
+            otpVerificationView.EmptyField();
+        }else{
+            if(ForgotPass!=null){
+                forgotPass(Otp,userName,userPhone,b,deviceId,ForgotPass);
+            }else{
+                oldLogin(Otp,userName,userPhone,b,deviceId);
+            }
+        }
+    }
+
+    private void forgotPass(String otp, String userName, String userPhone, boolean email, String deviceId, String forgotPass) {
+        RestClient.getApiClient(Constants.baseUrl).VerifyForgotPasswordCode(Constants.API_KEY,Constants.Hack_api_key,Constants.MERCHANT_ID_Major
+        ,userPhone,otp,deviceId).enqueue(new Callback<OtpVerificationResponse>() {
+            @Override
+            public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
+                if(response.isSuccessful()){
+                    otpVerificationView.forgotPassSuccess(response.body());
+                }else{
+                    Log.i("errorBody",String.valueOf(response.errorBody()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
+                Log.i("errorBody",String.valueOf(t.getMessage()));
+            }
+        });
+    }
+
+    private void oldLogin(String Otp, String userName, String userPhone, boolean b, String deviceId) {
+        Log.i("userName",
+                userName +"\n"+ userPhone +"\n"+ deviceId);
+        RestClient.getApiClient(Constants.baseUrl).getOtpVerfication(Constants.API_KEY,Constants.Hack_api_key,Constants.MERCHANT_ID_Major
+                ,userPhone,Otp,deviceId).enqueue(new Callback<OtpVerificationResponse>() {
+            @Override
+            public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
+
+                if(!response.body().getMsg().equals("validation type unrecognize") && !response.body().getMsg().equals("verification code is invalid")){
+                    otpVerificationView.SuccessOtpVerification(response.body());
+                }else{
+                    otpVerificationView.WrongOtpError(response.body().getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void resendOtp(String userPhone, String userName, String userEmail, String password, boolean platform) {
+        Log.i("SEND_OTP","New Login RESEND");
+        RestClient.getApiClient(Constants.baseUrl).resendMobileCode(Constants.API_KEY,Constants.Hack_api_key
+        ,Constants.MERCHANT_ID_Major,userPhone).enqueue(new Callback<ResendMobileOtp>() {
+            @Override
+            public void onResponse(Call<ResendMobileOtp> call, Response<ResendMobileOtp> response) {
+                if(response.isSuccessful()){
+                    otpVerificationView.successResendOtp(response.body());
+                }else{
+                    Log.i("errorBody",String.valueOf(response.errorBody()));
+                }
+            }
+            @Override
+            public void onFailure(Call<ResendMobileOtp> call, Throwable t) {
+                Log.i("errorBody",String.valueOf(t.getMessage()));
+            }
+        });
+
+
+
+    }
+
+    @Override
+    public void verifyOtpNewLoginFlow(final Context mCtx, ParamsForOtpNewLoginFlow params, final String firebaseTokenId) {
+        if(TextUtils.isEmpty(params.getOtp())){
+            otpVerificationView.EmptyField();
+        }else{
+            if(TextUtils.isEmpty(params.getName())){
+                otpVerificationView.EmptyField();
+            }else{
+                GsonBuilder builder=new GsonBuilder();
+                Gson gson=builder.create();
+                String param=gson.toJson(params);
+                ConstantMethods.printResponse("OTP Params ",param);
+                RestClient.getApiClient(Constants.baseUrlNewV1).otpVerificationResponse(params).enqueue(new Callback<OtpResponseNewLoginFlow>() {
+                    @Override
+                    public void onResponse(Call<OtpResponseNewLoginFlow> call, Response<OtpResponseNewLoginFlow> response) {
+                        if(response.isSuccessful()){
+                            otpVerificationView.successOtpVerificationNewLoginFlow(response.body());
+                            hitServer(mCtx,response.body().getDetails().getToken(),firebaseTokenId);
+                        }else{
+                            ConstantMethods.printResponse("Response Error ",response.errorBody().toString());
+                            otpVerificationView.errorMsg(response.errorBody().toString());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<OtpResponseNewLoginFlow> call, Throwable t) {
+                        ConstantMethods.printResponse("Response Failure ",t.getLocalizedMessage().toString());
+                        otpVerificationView.errorMsg(t.getLocalizedMessage().toString());
+                    }
+                });
+            }
+
+        }
+    }
+
+    @Override
+    public void resendOtpNewLoginFlow(String mobileNumber) {
+        ConstantMethods.printResponse("WhichLoginFlow","New Login Flow : Mob Num "+ mobileNumber);
+        ParamsForNewLoginFlow params=new ParamsForNewLoginFlow();
+        params.setMain_merchant_id(Integer.parseInt(Constants.MERCHANT_ID_Major));
+        params.setMobile(mobileNumber);
+        params.setName("");
+        GsonBuilder builder=new GsonBuilder();
+        Gson gson=builder.create();
+        String param=gson.toJson(params);
+        ConstantMethods.printResponse("LoginParams",param);
+        RestClient.getApiClient(Constants.baseUrlNewV1).getOtpResponse(params).enqueue(new Callback<LoginResponseNewLoginFlow>() {
+            @Override
+            public void onResponse(Call<LoginResponseNewLoginFlow> call, Response<LoginResponseNewLoginFlow> response) {
+                if(response.isSuccessful()){
+                    otpVerificationView.successResendOtpNewLoginFlow(response.body());
+                }else{
+                    ConstantMethods.printResponse("Response Error ",response.errorBody().toString());
+                    otpVerificationView.errorMsg(response.errorBody().toString());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoginResponseNewLoginFlow> call, Throwable t) {
+                ConstantMethods.printResponse("Response Error ",t.getLocalizedMessage().toString());
+                otpVerificationView.errorMsg(t.getLocalizedMessage().toString());
+            }
+        });
+    }
+
+    public void hitServer(Context mCtx,String token,String firebaseTokenId)
+    {
+        ConstantMethods.upDateFirebaseTokenIdToServer(mCtx,token,firebaseTokenId);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.privonex.pojo.LoadCartItems;
+
+public class LoadCartItems {
+    private String code;
+
+    private String msg;
+
+    private Details details;
+
+    public String getCode ()
+    {
+        return code;
+    }
+
+    public String getMsg ()
+    {
+        return msg;
+    }
+
+    public Details getDetails ()
+    {
+        return details;
+    }
+
+
+}

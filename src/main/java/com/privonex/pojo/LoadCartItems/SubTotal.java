@@ -1,0 +1,20 @@
+package com.privonex.pojo.LoadCartItems;
+
+public class SubTotal 
+{
+    private String amount_pretty;
+
+    private String amount;
+    public String getAmount ()
+    {
+        return amount;
+    }
+
+    public String getAmount_pretty ()
+    {
+        return amount_pretty;
+    }
+
+
+
+}

@@ -1,0 +1,25 @@
+package com.privonex.pojo.NewLogin.GetOtp;
+
+public class getOtpNewLogin {
+    private String code;
+
+    private String msg;
+
+    private Details details;
+
+    public String getCode ()
+    {
+        return code;
+    }
+
+    public String getMsg ()
+    {
+        return msg;
+    }
+
+    public Details getDetails ()
+    {
+        return details;
+    }
+
+}

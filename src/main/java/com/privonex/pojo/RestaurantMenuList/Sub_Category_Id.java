@@ -1,0 +1,4 @@
+package com.privonex.pojo.RestaurantMenuList;
+
+public class Sub_Category_Id {
+}

@@ -1,0 +1,7 @@
+package com.privonex.presenter;
+
+public interface AddressBookPresenter {
+
+    void checkForSavedAddressBook(String merchantId);
+
+}

@@ -1,0 +1,10 @@
+package com.privonex.presenter;
+
+import com.privonex.pojo.LoadCartItems.LoadCartItemsInJsonObject;
+
+public interface FinalCartItemsPresenter {
+
+    void getCartDetails();
+
+    void placeOrder(LoadCartItemsInJsonObject loadCartItemsInJsonObject);
+}

@@ -1,0 +1,8 @@
+package com.privonex.presenter;
+
+import com.privonex.pojo.LoyaltyHistory.LoyaltyHistoryRequest;
+
+public interface LoyaltyPointsPresenter {
+
+    void getUserLoyaltyHistory(LoyaltyHistoryRequest requestBody);
+}

@@ -1,0 +1,4 @@
+package com.privonex.presenter;
+
+public interface MainActivityPresenter {
+}

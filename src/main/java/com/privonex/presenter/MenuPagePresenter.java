@@ -1,0 +1,5 @@
+package com.privonex.presenter;
+
+public interface MenuPagePresenter {
+    void CheckForMenuList(String resId);
+}

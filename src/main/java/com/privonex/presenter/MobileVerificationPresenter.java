@@ -1,0 +1,5 @@
+package com.privonex.presenter;
+
+public interface MobileVerificationPresenter {
+    void verifyOtp(String phnNo, String otp);
+}

@@ -1,0 +1,6 @@
+package com.privonex.presenter;
+
+public interface ResetPasswordPresenter {
+
+    void setNewPassword(String phoneNo, String newPassword, String confirmPassword);
+}

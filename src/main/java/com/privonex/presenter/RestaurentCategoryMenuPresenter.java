@@ -1,0 +1,5 @@
+package com.privonex.presenter;
+
+public interface RestaurentCategoryMenuPresenter {
+    void checkForCategoryMenu(String resId);
+}

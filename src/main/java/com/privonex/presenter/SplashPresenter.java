@@ -1,0 +1,5 @@
+package com.privonex.presenter;
+
+public interface SplashPresenter {
+    void CheckVersionCode(String merchantId,String platform,Double vName);
+}

@@ -1,0 +1,7 @@
+package com.privonex.view;
+
+public interface ConfirmAddressView {
+    void successConfirmAddress();
+    void emptyField();
+
+}

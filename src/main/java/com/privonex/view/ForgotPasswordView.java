@@ -1,0 +1,9 @@
+package com.privonex.view;
+
+import com.privonex.pojo.ForgotPassword.ForgotPasswordPojo;
+
+public interface ForgotPasswordView {
+    void emptyFields();
+
+    void SuccessRequestOtp(ForgotPasswordPojo pojo_forgotPasswordPojo);
+}

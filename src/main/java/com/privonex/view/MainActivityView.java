@@ -1,0 +1,4 @@
+package com.privonex.view;
+
+public interface MainActivityView {
+}

@@ -1,0 +1,8 @@
+package com.privonex.view;
+
+public interface MobileVerificationView {
+    void onEmptyField();
+
+
+    void onSuccess();
+}

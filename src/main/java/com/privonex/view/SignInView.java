@@ -1,0 +1,9 @@
+package com.privonex.view;
+
+import com.privonex.pojo.SignInResponse.SignInResponse;
+
+public interface SignInView {
+    void SuccessSignIn(SignInResponse signInResponse);
+    void EmptyField();
+    void PasswordLengthErr();
+}
