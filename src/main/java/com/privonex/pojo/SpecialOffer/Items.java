@@ -1,5 +1,8 @@
 package com.privonex.pojo.SpecialOffer;
 
+import com.privonex.pojo.RestaurantMenuList.Prices;
+import com.privonex.pojo.RestaurantMenuList.Single_Details;
+
 /**
  * Pojo class to get the response of special offer from the server
  */
