@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import backend.Backend;
 
@@ -36,7 +35,22 @@ public abstract class AppTest {
             backend = Backend.start(0);
             System.setProperty("privonex.backend", backend.url());
         }
+        System.clearProperty("privonex.backend.data");
         backend.reset();
+    }
+
+    /** Runs the backend on a copy of its data file with one text replaced. */
+    public static void useData(String text, String replacement) {
+        try {
+            java.nio.file.Path copy = java.nio.file.Files.createTempFile("data", ".json");
+            String data = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), "UTF-8");
+            if (!data.contains(text)) throw new AssertionError(text);
+            java.nio.file.Files.write(copy, data.replace(text, replacement).getBytes("UTF-8"));
+            System.setProperty("privonex.backend.data", copy.toString());
+            backend.reset();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (where Retrofit answers land) until the condition holds. */
@@ -57,7 +71,7 @@ public abstract class AppTest {
     /** Starts the activity the app asked for last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Class<T> expected) {
-        ShadowApplication app = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext());
+        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
         Intent intent = app.getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());

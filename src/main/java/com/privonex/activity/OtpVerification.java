@@ -1,0 +1,6 @@
+package com.privonex.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class OtpVerification extends AppCompatActivity {
+}
