@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,12 @@ import android.widget.TextView;
 
 
 import backend.Backend;
+
+import com.privonex.pojo.NewLogin.V1.ParamsForNewLoginFlow;
+import com.privonex.pojo.NewLogin.V1.ParamsForOtpNewLoginFlow;
+import com.privonex.rest_client.RestClient;
+import com.privonex.utils.Constants;
+import com.privonex.utils.PreferenceStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +31,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app under Robolectric against the backend stand-in, started once on a free loopback port. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +48,11 @@ public abstract class AppTest {
         }
         System.clearProperty("privonex.backend.data");
         backend.reset();
+        // a device's network list names its networks; Robolectric's default one has no type name
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     /** Runs the backend on a copy of its data file with one text replaced. */
@@ -48,6 +64,30 @@ public abstract class AppTest {
             java.nio.file.Files.write(copy, data.replace(text, replacement).getBytes("UTF-8"));
             System.setProperty("privonex.backend.data", copy.toString());
             backend.reset();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs the user in through the new login flow's endpoints and keeps the token as the app's login does. */
+    public static String logIn(String mobile, String name) {
+        try {
+            ParamsForNewLoginFlow send = new ParamsForNewLoginFlow();
+            send.setMain_merchant_id(Integer.parseInt(Constants.MERCHANT_ID_Major));
+            send.setMobile(mobile);
+            send.setName("");
+            RestClient.getApiClient(Constants.baseUrlNewV1).getOtpResponse(send).execute();
+            String sms = backend.outbox().get(backend.outbox().size() - 1);
+            ParamsForOtpNewLoginFlow verify = new ParamsForOtpNewLoginFlow();
+            verify.setMain_merchant_id(Integer.parseInt(Constants.MERCHANT_ID_Major));
+            verify.setMobile(mobile);
+            verify.setName(name);
+            verify.setOtp(sms.substring(sms.indexOf(": ") + 2));
+            String token = RestClient.getApiClient(Constants.baseUrlNewV1).otpVerificationResponse(verify).execute().body().getDetails().getToken();
+            PreferenceStorage prefs = new PreferenceStorage(RuntimeEnvironment.getApplication());
+            prefs.saveStringData(PreferenceStorage.KEY_CLIENT_TOKEN, token);
+            prefs.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+            return token;
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -71,7 +111,7 @@ public abstract class AppTest {
     /** Starts the activity the app asked for last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Class<T> expected) {
-        ShadowApplication app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent = app.getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());

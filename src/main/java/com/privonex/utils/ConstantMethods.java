@@ -164,7 +164,12 @@ public class ConstantMethods {
 
 
     public static void SaveDeviceToken(Context context, String fbTokenId) {
-
+        PreferenceStorage preferenceStorage = new PreferenceStorage(context);
+        if (preferenceStorage.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN)) {
+            upDateFirebaseTokenIdToServer(context, preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN), fbTokenId);
+        } else {
+            preferenceStorage.saveStringData(PreferenceStorage.KEY_FIREBASE_DEVICE_TOKEN_ID, fbTokenId);
+        }
     }
 
     public static void checkForSameCustomAddons(Context context, String randomNume, String catIdd
