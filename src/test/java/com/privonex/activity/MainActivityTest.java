@@ -1,0 +1,170 @@
+package com.privonex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privonex.AppTest;
+import com.privonex.R;
+import com.privonex.utils.Constants;
+import com.privonex.utils.PreferenceStorage;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class MainActivityTest extends AppTest {
+
+    /** Picks the outlet on FindRestaurant, as the user would, and starts the MainActivity it asks for. */
+    private static ActivityController<MainActivity> openMainActivity(String outlet) {
+        Constants.MERCHANT_ID = "101,102,103";
+        Constants.IS_DIGITAL_MENU = false;
+        Constants.lat = null;
+        Constants.lng = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Robolectric's network infos have no type name, which ConstantMethods.isInternetAvailable reads
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo n : cm.getAllNetworkInfo())
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        FindRestaurant find = launch(FindRestaurant.class);
+        idleUntil(() -> find.findViewById(R.id.recyclerViewFindRastaurant) != null
+                && ((RecyclerView) find.findViewById(R.id.recyclerViewFindRastaurant)).getChildCount() == 3);
+        RecyclerView list = find.findViewById(R.id.recyclerViewFindRastaurant);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(outlet)) list.getChildAt(i).findViewById(R.id.layoutFindRestCardView).performClick();
+        return startNext(MainActivity.class);
+    }
+
+    private static <T extends android.app.Activity> ActivityController<T> startNext(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    private static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Logs the mobile in through the new OTP flow and keeps the session as the app's login does. */
+    private static void login(String mobile) throws Exception {
+        post("order/v1/user/sendotp", "{\"mobile\":\"" + mobile + "\"}");
+        List<String> outbox = backend.outbox();
+        String otp = outbox.get(outbox.size() - 1).split(": ")[1];
+        JsonObject answer = new JsonParser().parse(post("order/v1/user/verifyotp", "{\"mobile\":\"" + mobile + "\",\"otp\":\"" + otp + "\"}")).getAsJsonObject();
+        PreferenceStorage prefs = new PreferenceStorage(RuntimeEnvironment.getApplication());
+        prefs.saveStringData(PreferenceStorage.KEY_CLIENT_TOKEN, answer.getAsJsonObject("details").get("token").getAsString());
+        prefs.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+    }
+
+    private static AddressBook openAddressBook(MainActivity main) {
+        main.findViewById(R.id.btnAddressBook).performClick();
+        AddressBook book = startNext(AddressBook.class).get();
+        idleUntil(() -> book.findViewById(R.id.btnSetDeliveryAddress).isEnabled());
+        return book;
+    }
+
+    private static String pref(String key) {
+        return new PreferenceStorage(RuntimeEnvironment.getApplication()).getStringData(key);
+    }
+
+    @Test
+    public void pickupGoesOnToTheMenu() {
+        MainActivity main = openMainActivity("Privonex Whitefield").get();
+        assertEquals(View.GONE, main.findViewById(R.id.btnDeliveryArea).getVisibility());
+        main.findViewById(R.id.rbPickup).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.layoutDeliveryAddress).getVisibility());
+        main.findViewById(R.id.btnGoToMenu).performClick();
+        assertEquals(Constants.PICKUP, pref(PreferenceStorage.KEY_DELIVERY_TYPE));
+        follow(RestaurentCategoryMenu.class);
+    }
+
+    @Test
+    public void deliveryToAnAreaChosenFromTheSearch() {
+        ActivityController<MainActivity> controller = openMainActivity("Privonex Indiranagar");
+        MainActivity main = controller.get();
+        main.findViewById(R.id.btnDeliveryArea).performClick();
+        AreaWiseDeliveryLocations areas = startNext(AreaWiseDeliveryLocations.class).get();
+        RecyclerView list = areas.findViewById(R.id.recyclerAreaWiseLocations);
+        assertTrue(texts(list).contains("\u20b940\nDelivery Charge"));
+        areas.findViewById(R.id.imgSearchMenuIcon).performClick();
+        ((EditText) areas.findViewById(R.id.etSearchText)).setText("kora");
+        idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertTrue(areas.isFinishing());
+        assertEquals("250", pref(PreferenceStorage.KEY_IS_AREA_WISE_MIN_ORDER));
+        controller.pause().resume();
+        assertEquals("Koramangala", ((TextView) main.findViewById(R.id.txtDeliveryAddress)).getText().toString());
+        main.findViewById(R.id.btnGoToMenu).performClick();
+        assertEquals(Constants.DELIVERY, pref(PreferenceStorage.KEY_DELIVERY_TYPE));
+        follow(RestaurentCategoryMenu.class);
+    }
+
+    @Test
+    public void theAddressBookNeedsALogin() {
+        openMainActivity("Privonex Indiranagar").get().findViewById(R.id.btnAddressBook).performClick();
+        follow(LoginRegister.class);
+    }
+
+    @Test
+    public void aSavedAddressTheOutletDeliversToIsKept() throws Exception {
+        MainActivity main = openMainActivity("Privonex Indiranagar").get();
+        login("9876543210");
+        AddressBook book = openAddressBook(main);
+        book.findViewById(R.id.btnSetDeliveryAddress).performClick();
+        idleUntil(book::isFinishing);
+        assertEquals("12 MG Road, Indiranagar, Bengaluru 560038", pref(PreferenceStorage.KEY_MAP_FULL_ADDRESS));
+        assertEquals("3", pref(PreferenceStorage.KEY_DEFAULT_ADDRESS));
+    }
+
+    @Test
+    public void aSavedAddressTooFarIsRefused() throws Exception {
+        MainActivity main = openMainActivity("Privonex Indiranagar").get();
+        login("9876543210");
+        AddressBook book = openAddressBook(main);
+        RecyclerView list = book.findViewById(R.id.recyclerViewAddressBook);
+        list.getChildAt(1).findViewById(R.id.txtCheckedAddressView).performClick();
+        book.findViewById(R.id.btnSetDeliveryAddress).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("delivers only within 5 km"));
+        assertFalse(book.isFinishing());
+        assertEquals("", pref(PreferenceStorage.KEY_DEFAULT_ADDRESS));
+    }
+
+    @Test
+    public void aNewUserHasNoSavedAddress() throws Exception {
+        MainActivity main = openMainActivity("Privonex Indiranagar").get();
+        login("9000000001");
+        AddressBook book = openAddressBook(main);
+        assertEquals(View.VISIBLE, book.findViewById(R.id.layoutNoAddressFound).getVisibility());
+        assertEquals("No saved address", ShadowToast.getTextOfLatestToast());
+    }
+}
