@@ -6,35 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.privonex.AppTest;
 import com.privonex.R;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class MainActivityTest extends AppTest {
 
@@ -45,10 +34,6 @@ public class MainActivityTest extends AppTest {
         Constants.lat = null;
         Constants.lng = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // Robolectric's network infos have no type name, which ConstantMethods.isInternetAvailable reads
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo())
-            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         FindRestaurant find = launch(FindRestaurant.class);
         idleUntil(() -> find.findViewById(R.id.recyclerViewFindRastaurant) != null
                 && ((RecyclerView) find.findViewById(R.id.recyclerViewFindRastaurant)).getChildCount() == 3);
@@ -62,27 +47,6 @@ public class MainActivityTest extends AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup();
-    }
-
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** Logs the mobile in through the new OTP flow and keeps the session as the app's login does. */
-    private static void login(String mobile) throws Exception {
-        post("order/v1/user/sendotp", "{\"mobile\":\"" + mobile + "\"}");
-        List<String> outbox = backend.outbox();
-        String otp = outbox.get(outbox.size() - 1).split(": ")[1];
-        JsonObject answer = new JsonParser().parse(post("order/v1/user/verifyotp", "{\"mobile\":\"" + mobile + "\",\"otp\":\"" + otp + "\"}")).getAsJsonObject();
-        PreferenceStorage prefs = new PreferenceStorage(RuntimeEnvironment.getApplication());
-        prefs.saveStringData(PreferenceStorage.KEY_CLIENT_TOKEN, answer.getAsJsonObject("details").get("token").getAsString());
-        prefs.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
     }
 
     private static AddressBook openAddressBook(MainActivity main) {
@@ -135,9 +99,9 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aSavedAddressTheOutletDeliversToIsKept() throws Exception {
+    public void aSavedAddressTheOutletDeliversToIsKept() {
         MainActivity main = openMainActivity("Privonex Indiranagar").get();
-        login("9876543210");
+        logIn("9876543210", "Asha Rao");
         AddressBook book = openAddressBook(main);
         book.findViewById(R.id.btnSetDeliveryAddress).performClick();
         idleUntil(book::isFinishing);
@@ -146,9 +110,9 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aSavedAddressTooFarIsRefused() throws Exception {
+    public void aSavedAddressTooFarIsRefused() {
         MainActivity main = openMainActivity("Privonex Indiranagar").get();
-        login("9876543210");
+        logIn("9876543210", "Asha Rao");
         AddressBook book = openAddressBook(main);
         RecyclerView list = book.findViewById(R.id.recyclerViewAddressBook);
         list.getChildAt(1).findViewById(R.id.txtCheckedAddressView).performClick();
@@ -160,9 +124,9 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void aNewUserHasNoSavedAddress() throws Exception {
+    public void aNewUserHasNoSavedAddress() {
         MainActivity main = openMainActivity("Privonex Indiranagar").get();
-        login("9000000001");
+        logIn("9000000001", "New User");
         AddressBook book = openAddressBook(main);
         assertEquals(View.VISIBLE, book.findViewById(R.id.layoutNoAddressFound).getVisibility());
         assertEquals("No saved address", ShadowToast.getTextOfLatestToast());
