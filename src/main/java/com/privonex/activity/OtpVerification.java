@@ -1,6 +1,0 @@
-package com.privonex.activity;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class OtpVerification extends AppCompatActivity {
-}
