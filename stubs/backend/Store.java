@@ -191,7 +191,7 @@ class Store {
     }
 
     private JsonObject verifyCode(JsonObject p, boolean reset) {
-        JsonObject u = findUser(s(p, "client_id").trim(), s(p, "mobile").trim());
+        JsonObject u = findUser(s(p, "mobile").trim(), s(p, "client_id").trim());
         if (u == null) return legacy("2", "validation type unrecognize", noSession());
         if (!checkOtp(s(u, "mobile"), s(p, "code").trim())) return legacy("2", "verification code is invalid", noSession());
         u.addProperty("verified", true);

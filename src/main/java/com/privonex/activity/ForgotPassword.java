@@ -43,7 +43,7 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         Log.i("getMsg", response_registerMobile.getMsg());
         Log.i("getMsg", response_registerMobile.getCode());
         if (response_registerMobile.getCode().equals("1")) {
-            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", getIntent().getStringExtra("u_mobile")).putExtra("forgotPass","forgotPass"));
+            startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString()).putExtra("forgotPass","forgotPass"));
             finish();
         } else {
             ConstantMethods.ShowToastMsg(ForgotPassword.this, response_registerMobile.getMsg());

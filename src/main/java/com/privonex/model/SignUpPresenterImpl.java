@@ -35,7 +35,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                     if(!userPass.equals(confirmPass)){
                         signUpView.PasswordDoNotMatch();
                     }else{
-                        RestClient.getApiClient(Constants.baseUrl).getSignupResponse(Constants.API_KEY,Constants.MERCHANT_ID_Major,Constants.Hack_api_key,userName,userPhone,userEmail,userPass)
+                        RestClient.getApiClient(Constants.baseUrl).getSignupResponse(Constants.API_KEY,Constants.MERCHANT_ID_Major,Constants.Hack_api_key,userPhone,userName,userEmail,userPass)
                                 .enqueue(new Callback<SignUpResponse>() {
                                     @Override
                                     public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
