@@ -413,7 +413,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         } else if (Constants.BRAND_BANNER_IMAGE.get(position).getType().equals("offer")) {
 
             for (int i = 0; i < Constants.BRANDs_DETAIL.size(); i++) {
-                if (Constants.BRANDs_DETAIL.get(i).getBrand_id().equals(Constants.BRAND_BANNER_IMAGE.get(position).getBrand_id())) {
+                if (Constants.BRANDs_DETAIL.get(i).getBrand_id().equals("" + Constants.BRAND_BANNER_IMAGE.get(position).getBrand_id())) {
                     Constants.MERCHANT_ID = Constants.BRANDs_DETAIL.get(i).getMerchant_list();
                 }
             }
