@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Address;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -44,7 +42,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Pick a brand, set my location, find and choose an outlet, and the digital-menu home. */
 @Config(shadows = OutletTest.Places.class)
@@ -70,9 +67,6 @@ public class OutletTest extends AppTest {
 
     @Before
     public void noPosition() {
-        // Robolectric's default networks have no type names, which ConstantMethods.isInternetAvailable reads
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : connectivity.getAllNetworkInfo()) ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         Places.known.clear();
         Constants.lat = null;
         Constants.lng = null;
