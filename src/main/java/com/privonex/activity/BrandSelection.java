@@ -329,7 +329,6 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
             ShowBrandImagesAdapter brandImagesAdapter = new ShowBrandImagesAdapter(BrandSelection.this, Constants.BRANDs_DETAIL, new ShowBrandImagesAdapter.BrandImageClick() {
                 @Override
                 public void sendposition(int pos) {
-                    Constants.MERCHANT_ID_Major = Constants.MERCHANT_ID;
                     Constants.MERCHANT_ID = Constants.BRANDs_DETAIL.get(pos).getMerchant_list();
 
                     startActivity(new Intent(BrandSelection.this, FindRestaurant.class).putExtra("image_click", ""));
