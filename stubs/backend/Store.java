@@ -610,7 +610,8 @@ class Store {
         if (pointsUsed > 0) book(u, "Redeemed on order #" + orderId, -pointsUsed, orderId);
         if (earned > 0) book(u, "Earned on order #" + orderId, earned, orderId);
         orders.add(0, obj("mobile", s(u, "mobile"), "merchant_id", s(o, "id"), "order", obj(
-                "order_info", obj("order_id", orderId, "transaction_date", now(), "trans_type", tt, "payment_type", pay, "status", "pending"),
+                "order_info", obj("order_id", orderId, "transaction_date", now(), "trans_type", tt, "payment_type", pay, "status", "pending",
+                        "delivery_date", s(p, "delivery_date"), "delivery_time", s(p, "delivery_time")),
                 "customer", obj("name", s(u, "name"), "mobile", s(u, "mobile"), "delivery_instruction", s(p, "delivery_instruction"),
                         "location", s(p, "location_name"), "street", s(p, "street")),
                 "cart", obj("cart_content", history, "subtotal", amount(subtotal), "discount", hDiscounts, "extra", extras, "grand_total", amount(grand)))));

@@ -860,7 +860,7 @@ public class ConstantMethods {
 
 
         if (isLoyalty) {
-            if (appliedType.matches("voucher")) {
+            if (appliedType.matches("Voucher")) {
                 voucher_code_ = voucher_code_;
                 loyality = 0;
             } else if (appliedType.matches("loyality")) {

@@ -1,0 +1,247 @@
+package com.privonex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.privonex.AppTest;
+import com.privonex.R;
+import com.privonex.utils.ConstantMethods;
+import com.privonex.utils.Constants;
+import com.privonex.utils.PreferenceStorage;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class CheckoutTest extends AppTest {
+    private PreferenceStorage prefs;
+
+    @Before
+    public void reset() {
+        prefs = new PreferenceStorage(RuntimeEnvironment.getApplication());
+        Constants.copiedVoucherCode = "";
+        Constants.isMenuLoadedFirstTime = false;
+        Constants.MERCHANT_ID = "101,102,103";
+        Constants.lat = Constants.lng = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : connectivity.getAllNetworkInfo()) // named, as isInternetAvailable reads the names
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+    }
+
+    /** Picks Privonex Indiranagar (101) on the outlet list, as the user does. */
+    private static void selectTheOutlet() {
+        FindRestaurant outlets = launch(FindRestaurant.class);
+        idleUntil(() -> texts(outlets).contains("Privonex Indiranagar"));
+        click(outlets.getWindow().getDecorView(), "Privonex Indiranagar");
+        assertEquals(MainActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void aDeliveryOrderGoesFromTheCartThroughTheAddressToTheReceipt() {
+        selectTheOutlet();
+        login();
+        prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.DELIVERY);
+        prefs.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, "12 MG Road, Indiranagar, Bengaluru");
+        ConstantMethods.AddItemToTable(RuntimeEnvironment.getApplication(), Constants.itemTypeCustomize, false, "77", "2", "Pizza", "21", "Margherita", 1, "280", "280", "2", "", "1");
+        ConstantMethods.addCustomSubItemsToTable(RuntimeEnvironment.getApplication(), "77", "21", "Margherita", "5", "Extras", "51", "Extra Cheese", "30", "");
+        ConstantMethods.addCustomSubItemsToTable(RuntimeEnvironment.getApplication(), "77", "21", "Margherita", "6", "Crust", "61", "Thin Crust", "0", "");
+        addItem("31", "Fresh Lime Soda", 1, "60");
+        Constants.priceOfCartItems = 340; // the menu's cart bar sets it
+
+        ShowCartItems cart = launch(ShowCartItems.class);
+        click(cart.getWindow().getDecorView(), cart.getString(R.string.proceedToPay));
+        ConfirmAddress address = follow(ConfirmAddress.class);
+        ((EditText) address.findViewById(R.id.txtApartment)).setText("Flat 4B");
+        ((EditText) address.findViewById(R.id.txtLandmark)).setText("Near the metro");
+        address.findViewById(R.id.btnConfirmAddress).performClick();
+        FinalCartItems checkout = follow(FinalCartItems.class);
+        idleUntil(() -> texts(checkout).contains("Total : \u20b9377.00"));
+        List<String> shown = texts(checkout);
+        assertTrue(shown.toString(), shown.contains("Margherita\n" + checkout.getString(R.string.addOns) + "Extra Cheese, Thin Crust"));
+        assertTrue(shown.contains("280.00"));
+        assertTrue(shown.contains("Sub Total : \u20b9340.00"));
+        assertTrue(shown.contains("Delivery Fee    : ") && shown.contains("\u20b920.00"));
+        assertTrue(shown.contains("GST 5%    : ") && shown.contains("\u20b917.00"));
+        assertTrue(shown.contains("Redeem your 120 loyalty points"));
+
+        click(checkout.getWindow().getDecorView(), "Cash On Delivery");
+        click(checkout.getWindow().getDecorView(), checkout.getString(R.string.placeOrder));
+        idleUntil(checkout::isFinishing);
+        ShowReceipt receipt = follow(ShowReceipt.class);
+        assertTrue(texts(receipt).containsAll(Arrays.asList("Order ID : 1001", "Payment type : cod", "Total payable : \u20b9377.00")));
+        JsonObject customer = orders().get(0).getAsJsonObject().getAsJsonObject("customer");
+        assertEquals("Flat 4B / Near the metro", customer.get("location").getAsString() + " / " + customer.get("delivery_instruction").getAsString());
+
+        receipt.findViewById(R.id.cardViewHomeBtn).performClick();
+        assertTrue(ConstantMethods.GetItemsFromTable(receipt, "").isEmpty());
+        assertEquals(FindRestaurant.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void aPickupOrderForLaterCarriesThePreOrderTime() {
+        useData("\"duration\": \"23:59\"", "\"duration\": \"24:00\""); // open round the clock, so a slot is left at any hour
+        selectTheOutlet();
+        login();
+        prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.PICKUP);
+        addItem("11", "Paneer Tikka", 2, "150");
+
+        FinalCartItems checkout = launch(FinalCartItems.class);
+        idleUntil(() -> texts(checkout).contains("Redeem your 120 loyalty points"));
+        String slot = Constants.listRestTimings.get(Constants.listRestTimings.size() - 1).getTime();
+        click(checkout.getWindow().getDecorView(), slot);
+        click(checkout.getWindow().getDecorView(), "Redeem your 120 loyalty points");
+        idleUntil(() -> texts(checkout).contains("Total : \u20b9189.00"));
+        assertTrue(texts(checkout).contains("Loyalty points (120)    : "));
+        click(checkout.getWindow().getDecorView(), "Razorpay");
+        click(checkout.getWindow().getDecorView(), checkout.getString(R.string.placeOrder));
+        idleUntil(checkout::isFinishing);
+        assertTrue(texts(follow(ShowReceipt.class)).contains("Payment type : razorpay"));
+        JsonObject info = orders().get(0).getAsJsonObject().getAsJsonObject("order_info");
+        assertEquals("pickup", info.get("trans_type").getAsString());
+        assertEquals(slot.split(" - ")[0], info.get("delivery_time").getAsString());
+    }
+
+    @Test
+    public void aVoucherAppliedOnTheOffersPageReachesTheTotalsAndTheTickRemovesIt() {
+        selectTheOutlet();
+        login();
+        addItem("11", "Paneer Tikka", 2, "150");
+        RestaurentCategoryMenu menu = launch(RestaurentCategoryMenu.class);
+        idleUntil(() -> texts(menu).contains("Apply Code"));
+        click(menu.getWindow().getDecorView(), "Apply Code");
+        assertTrue(alert().contains(menu.getString(R.string.couponAppliedMsg)));
+        assertEquals("SAVE50", Constants.copiedVoucherCode);
+
+        prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.PICKUP);
+        FinalCartItems checkout = launch(FinalCartItems.class);
+        idleUntil(() -> texts(checkout).contains("Total : \u20b9262.50"));
+        assertTrue(texts(checkout).containsAll(Arrays.asList("Voucher applied : SAVE50", "Voucher SAVE50    : ", "\u20b950.00")));
+
+        click(menu.getWindow().getDecorView(), menu.getString(R.string.applied));
+        idleUntil(() -> texts(menu).contains("Apply Code"));
+        assertEquals("", Constants.copiedVoucherCode);
+        click(menu.getWindow().getDecorView(), "Order Now");
+        assertEquals(1, ((ViewPager) menu.findViewById(R.id.viewPager_2)).getCurrentItem());
+    }
+
+    @Test
+    public void aVoucherNeedsALoginAndTheStandInsRefusalIsShown() {
+        selectTheOutlet();
+        addItem("11", "Paneer Tikka", 1, "150");
+        RestaurentCategoryMenu menu = launch(RestaurentCategoryMenu.class);
+        idleUntil(() -> texts(menu).contains("Apply Code"));
+        click(menu.getWindow().getDecorView(), "Apply Code");
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Login");
+        assertEquals(LoginRegister.class.getName(), nextStarted());
+
+        login();
+        click(menu.getWindow().getDecorView(), "Apply Code");
+        assertTrue(alert().contains("Voucher SAVE50 needs a minimum order of 300.00"));
+        assertEquals("", Constants.copiedVoucherCode);
+    }
+
+    @Test
+    public void belowTheMinimumOrderTheStandInRefusesAndNothingCanBePlaced() {
+        selectTheOutlet();
+        login();
+        prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.DELIVERY);
+        prefs.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, "5 Church Street, Bengaluru");
+        addItem("31", "Fresh Lime Soda", 1, "60");
+        FinalCartItems checkout = launch(FinalCartItems.class);
+        assertTrue(alert().contains("The minimum order for delivery from Privonex Indiranagar is 200.00"));
+        assertEquals(View.GONE, checkout.findViewById(R.id.btnPlaceOrder).getVisibility());
+    }
+
+    @Test
+    public void theAddressNeedsAnApartment() {
+        ConfirmAddress address = launch(ConfirmAddress.class);
+        address.findViewById(R.id.btnConfirmAddress).performClick();
+        assertEquals(address.getString(R.string.enterApartmentNum), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(address).getNextStartedActivity());
+    }
+
+    /** The texts of the app's alert (Dialogs), once it shows. */
+    private static List<String> alert() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private void addItem(String id, String name, int qty, String price) {
+        ConstantMethods.AddItemToTable(RuntimeEnvironment.getApplication(), Constants.itemTypeNormal, false, "", "1", "Menu", id, name, qty, price, price, "1", "", "1");
+    }
+
+    /** Logs in as Asha through the stand-in's OTP flow and keeps the token as the app's login does. */
+    private void login() {
+        post("user/sendotp", "{\"main_merchant_id\":1,\"mobile\":\"9876543210\",\"name\":\"\"}");
+        String sms = backend.outbox().get(backend.outbox().size() - 1);
+        JsonObject verified = post("user/verifyotp", "{\"mobile\":\"9876543210\",\"name\":\"Asha Rao\",\"otp\":\"" + sms.substring(sms.indexOf(": ") + 2) + "\"}");
+        prefs.saveStringData(PreferenceStorage.KEY_CLIENT_TOKEN, verified.getAsJsonObject("details").get("token").getAsString());
+        prefs.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+    }
+
+    private com.google.gson.JsonArray orders() {
+        return post("user/orders", "{\"client_token\":\"" + prefs.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN) + "\"}")
+                .getAsJsonObject("details").getAsJsonArray("orders");
+    }
+
+    private static JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "order/v1/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes("UTF-8"));
+            return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view showing the text, or its nearest clickable parent. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
