@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class CheckoutTest extends AppTest {
     private PreferenceStorage prefs;
@@ -49,9 +46,6 @@ public class CheckoutTest extends AppTest {
         Constants.MERCHANT_ID = "101,102,103";
         Constants.lat = Constants.lng = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : connectivity.getAllNetworkInfo()) // named, as isInternetAvailable reads the names
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
     }
 
     /** Picks Privonex Indiranagar (101) on the outlet list, as the user does. */
@@ -65,7 +59,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void aDeliveryOrderGoesFromTheCartThroughTheAddressToTheReceipt() {
         selectTheOutlet();
-        login();
+        logIn("9876543210", "Asha Rao");
         prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.DELIVERY);
         prefs.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, "12 MG Road, Indiranagar, Bengaluru");
         ConstantMethods.AddItemToTable(RuntimeEnvironment.getApplication(), Constants.itemTypeCustomize, false, "77", "2", "Pizza", "21", "Margherita", 1, "280", "280", "2", "", "1");
@@ -107,7 +101,7 @@ public class CheckoutTest extends AppTest {
     public void aPickupOrderForLaterCarriesThePreOrderTime() {
         useData("\"duration\": \"23:59\"", "\"duration\": \"24:00\""); // open round the clock, so a slot is left at any hour
         selectTheOutlet();
-        login();
+        logIn("9876543210", "Asha Rao");
         prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.PICKUP);
         addItem("11", "Paneer Tikka", 2, "150");
 
@@ -130,7 +124,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void aVoucherAppliedOnTheOffersPageReachesTheTotalsAndTheTickRemovesIt() {
         selectTheOutlet();
-        login();
+        logIn("9876543210", "Asha Rao");
         addItem("11", "Paneer Tikka", 2, "150");
         RestaurentCategoryMenu menu = launch(RestaurentCategoryMenu.class);
         idleUntil(() -> texts(menu).contains("Apply Code"));
@@ -160,7 +154,7 @@ public class CheckoutTest extends AppTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Login");
         assertEquals(LoginRegister.class.getName(), nextStarted());
 
-        login();
+        logIn("9876543210", "Asha Rao");
         click(menu.getWindow().getDecorView(), "Apply Code");
         assertTrue(alert().contains("Voucher SAVE50 needs a minimum order of 300.00"));
         assertEquals("", Constants.copiedVoucherCode);
@@ -169,7 +163,7 @@ public class CheckoutTest extends AppTest {
     @Test
     public void belowTheMinimumOrderTheStandInRefusesAndNothingCanBePlaced() {
         selectTheOutlet();
-        login();
+        logIn("9876543210", "Asha Rao");
         prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.DELIVERY);
         prefs.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, "5 Church Street, Bengaluru");
         addItem("31", "Fresh Lime Soda", 1, "60");
@@ -201,14 +195,6 @@ public class CheckoutTest extends AppTest {
     }
 
     /** Logs in as Asha through the stand-in's OTP flow and keeps the token as the app's login does. */
-    private void login() {
-        post("user/sendotp", "{\"main_merchant_id\":1,\"mobile\":\"9876543210\",\"name\":\"\"}");
-        String sms = backend.outbox().get(backend.outbox().size() - 1);
-        JsonObject verified = post("user/verifyotp", "{\"mobile\":\"9876543210\",\"name\":\"Asha Rao\",\"otp\":\"" + sms.substring(sms.indexOf(": ") + 2) + "\"}");
-        prefs.saveStringData(PreferenceStorage.KEY_CLIENT_TOKEN, verified.getAsJsonObject("details").get("token").getAsString());
-        prefs.saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
-    }
-
     private com.google.gson.JsonArray orders() {
         return post("user/orders", "{\"client_token\":\"" + prefs.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN) + "\"}")
                 .getAsJsonObject("details").getAsJsonArray("orders");
