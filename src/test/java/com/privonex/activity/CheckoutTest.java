@@ -194,7 +194,7 @@ public class CheckoutTest extends AppTest {
         ConstantMethods.AddItemToTable(RuntimeEnvironment.getApplication(), Constants.itemTypeNormal, false, "", "1", "Menu", id, name, qty, price, price, "1", "", "1");
     }
 
-    /** Logs in as Asha through the stand-in's OTP flow and keeps the token as the app's login does. */
+    /** The user's orders as the stand-in stored them. */
     private com.google.gson.JsonArray orders() {
         return post("user/orders", "{\"client_token\":\"" + prefs.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN) + "\"}")
                 .getAsJsonObject("details").getAsJsonArray("orders");
