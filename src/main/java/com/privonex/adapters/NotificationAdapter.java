@@ -65,6 +65,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         } else {
             holder.imageViewNotification.setVisibility(View.GONE);
         }
+        holder.itemView.setOnClickListener(v -> clickListner.sendPosition(position));
 
     }
 
