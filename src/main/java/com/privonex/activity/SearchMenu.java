@@ -143,8 +143,8 @@ public class SearchMenu extends AppCompatActivity {
         int countOfList = 0;
         for (int j = 0; j < Constants.normalMenu.get(0).getMenu_category().length; j++) {
 
-            if (Constants.normalMenu.get(0).getMenu_category()[0].getCat_id().matches(Constants.OFFERPAGE))
-                break;
+            if (Constants.normalMenu.get(0).getMenu_category()[j].getCat_id().matches(Constants.OFFERPAGE))
+                continue;
             else {
                 for (int k = 0; k < Constants.normalMenu.get(0).getMenu_category()[j].getItems().length; k++) {
                     items.add(countOfList, Constants.normalMenu.get(0).getMenu_category()[j].getItems()[k]);

@@ -166,7 +166,7 @@ public class ShowCartItems extends AppCompatActivity {
         btnShowCartItems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String minOrderAmount = preferenceStorage.getStringData(PreferenceStorage.KEY_REST_ORDER_MIN_AMOUNT);
+                String minOrderAmount = preferenceStorage.getStringData(PreferenceStorage.KEY_REST_MIN_ORDER);
                 if (minOrderAmount.equals("") || minOrderAmount.equals(null)) {
                     minOrderAmount = "0.0";
                 }

@@ -1,0 +1,398 @@
+package com.privonex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.NumberPicker;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.privonex.AppTest;
+import com.privonex.R;
+import com.privonex.sqlite_database.Sqlite_Pojo;
+import com.privonex.utils.ConstantMethods;
+import com.privonex.utils.Constants;
+import com.privonex.utils.PreferenceStorage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+@Config(qualifiers = "w360dp-h1400dp")
+public class MenuTest extends AppTest {
+
+    /** The special items' images rotate for ever, which would keep the looper busy: each is stopped once laid out. */
+    static final Application.ActivityLifecycleCallbacks STOP_ROTATIONS = new Application.ActivityLifecycleCallbacks() {
+        public void onActivityCreated(Activity a, Bundle b) {
+            View root = a.getWindow().getDecorView();
+            root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+                RecyclerView specials = root.findViewById(R.id.recyclerViewBoraBora);
+                for (int i = 0; specials != null && i < specials.getChildCount(); i++) specials.getChildAt(i).findViewById(R.id.img).animate().cancel();
+            });
+        }
+        public void onActivityStarted(Activity a) { }
+        public void onActivityResumed(Activity a) { }
+        public void onActivityPaused(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        public void onActivityDestroyed(Activity a) { }
+    };
+
+    @Before
+    public void stopRotations() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(STOP_ROTATIONS);
+        Constants.isMenuLoadedFirstTime = false;
+        Constants.TABLE_NUM_SELECTED = 0;
+    }
+
+    @After
+    public void unregister() {
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(STOP_ROTATIONS);
+    }
+
+    /** Chooses the outlet in FindRestaurant (by name when it lists several) and opens its menu as the app does. */
+    static RestaurentCategoryMenu openMenu(String merchants, String outlet) {
+        Constants.MERCHANT_ID = merchants;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo n : cm.getAllNetworkInfo())
+            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        FindRestaurant find = launch(FindRestaurant.class);
+        idleUntil(() -> find.isFinishing() || find.findViewById(R.id.recyclerViewFindRastaurant) != null
+                && ((RecyclerView) find.findViewById(R.id.recyclerViewFindRastaurant)).getChildCount() > 0);
+        if (outlet != null) row(find.getWindow().getDecorView(), outlet).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        RestaurentCategoryMenu menu;
+        if (merchants.equals("662")) menu = follow(RestaurentCategoryMenu.class);
+        else {
+            follow(MainActivity.class);
+            menu = launch(RestaurentCategoryMenu.class);
+        }
+        idleUntil(() -> Constants.isMenuLoadedFirstTime || ShadowDialog.getLatestDialog() != before);
+        return menu;
+    }
+
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The list row showing the text. */
+    static View row(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no " + text + " in " + texts(root));
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+        return v;
+    }
+
+    static void tap(View root, String text, int id) {
+        row(root, text).findViewById(id).performClick();
+        idleUntil(() -> true);
+    }
+
+    static String cartBar(Activity a) {
+        return a.findViewById(R.id.showCartItemLayout).getVisibility() == View.VISIBLE
+                ? ((TextView) a.findViewById(R.id.txtCartItemCount)).getText() + " " + ((TextView) a.findViewById(R.id.btnTotleItemsPrice)).getText() : "hidden";
+    }
+
+    static void tab(Activity a, String name) {
+        TabLayout tabs = a.findViewById(R.id.tabLayout_2);
+        for (int i = 0; i < tabs.getTabCount(); i++) if (name.equals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
+        idleUntil(() -> true);
+    }
+
+    static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Runs the backend on a copy of its data file with several texts replaced. */
+    static void data(String... pairs) {
+        try {
+            java.nio.file.Path copy = java.nio.file.Files.createTempFile("data", ".json");
+            String data = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/backend/data.json")), "UTF-8");
+            for (int i = 0; i < pairs.length; i += 2) {
+                if (!data.contains(pairs[i])) throw new AssertionError(pairs[i]);
+                data = data.replace(pairs[i], pairs[i + 1]);
+            }
+            java.nio.file.Files.write(copy, data.getBytes("UTF-8"));
+            System.setProperty("privonex.backend.data", copy.toString());
+            backend.reset();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static final String HAPPY_HOURS = "\"open\": \"17:00\", \"duration\": \"04:00\"";
+
+    static List<String> cart(Context c) {
+        List<String> out = new ArrayList<>();
+        for (Sqlite_Pojo p : ConstantMethods.GetItemsFromTable(c, ""))
+            out.add(p.getItem_name() + " x" + p.getQty() + " " + p.getTotal_price() + (p.getDescription().isEmpty() ? "" : " (" + p.getDescription() + ")"));
+        return out;
+    }
+
+    static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imgVegNonvegIcon)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theMenuHasATabPerCategoryAfterTheOffers() {
+        RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        TabLayout tabs = menu.findViewById(R.id.tabLayout_2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals(Arrays.asList("Offers", "Starters", "Pizza", "Drinks"), names);
+        tab(menu, "Starters");
+        View wings = row(screen(menu), "Chicken Wings");
+        assertEquals(Arrays.asList("Chicken Wings", "Spicy fried wings", "₹200", "₹180", "0"), texts(wings));
+        assertEquals(R.drawable.icon_nonveg, icon(wings));
+        assertEquals(R.drawable.icon_veg, icon(row(screen(menu), "Paneer Tikka")));
+        assertTrue(texts(row(screen(menu), "Garlic Bread")).contains(" Bogo "));
+        tab(menu, "Pizza");
+        assertTrue(texts(row(screen(menu), "Margherita")).contains(menu.getString(R.string.customize)));
+    }
+
+    @Test
+    public void anOutletWithoutCategoriesGetsTheNoFoodCategoryAlert() {
+        RestaurentCategoryMenu menu = openMenu("870", null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(menu.getString(R.string.noFoodCategoryFound)));
+    }
+
+    @Test
+    public void plusAndMinusOnARowFillTheCartAndTheCartBar() {
+        RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        tab(menu, "Starters");
+        assertEquals("hidden", cartBar(menu));
+        tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
+        tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
+        tap(screen(menu), "Chicken Wings", R.id.imgIncrease);
+        assertEquals("3 ₹480.00", cartBar(menu));
+        assertEquals(Arrays.asList("Paneer Tikka x2 300.0", "Chicken Wings x1 180.0"), cart(menu));
+        tap(screen(menu), "Paneer Tikka", R.id.imgDecrease);
+        assertEquals("2 ₹330.00", cartBar(menu));
+        assertTrue(texts(row(screen(menu), "Paneer Tikka")).contains("1"));
+        tap(screen(menu), "Chicken Wings", R.id.imgDecrease);
+        tap(screen(menu), "Paneer Tikka", R.id.imgDecrease);
+        assertEquals("hidden", cartBar(menu));
+        assertEquals(Arrays.asList(), cart(menu));
+    }
+
+    @Test
+    public void aCustomizedItemTakesASizeAndAddOnsWithinEachGroupsLimits() {
+        RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        tab(menu, "Pizza");
+        tap(screen(menu), "Margherita", R.id.layoutCustom);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View d = dialog.getWindow().getDecorView();
+        find(d, "Large").performClick();
+        idleUntil(() -> true);
+        find(d, "Extra Cheese").performClick();
+        find(d, "Olives").performClick();
+        idleUntil(() -> true);
+        d.findViewById(R.id.btnAddCustonItem).performClick();
+        assertEquals("Select minimum 1 for Crust", ShadowToast.getTextOfLatestToast());
+        ExpandableListView addOns = d.findViewById(R.id.listViewExpandable);
+        View crust = find(addOns, "Crust");
+        while (crust.getParent() != addOns) crust = (View) crust.getParent();
+        int at = addOns.getPositionForView(crust);
+        addOns.performItemClick(crust, at, addOns.getItemIdAtPosition(at));
+        idleUntil(() -> true);
+        find(d, "Cheese Burst").performClick();
+        idleUntil(() -> true);
+        find(d, "Thin Crust").performClick();
+        assertEquals("Maximum selection is : 1", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.imgIncrease).performClick();
+        assertEquals("Total Price : ₹1000.0", ((TextView) d.findViewById(R.id.txtCustomItemTotlaPrice)).getText().toString());
+        d.findViewById(R.id.btnAddCustonItem).performClick();
+        idleUntil(() -> true);
+        assertFalse(dialog.isShowing());
+        assertEquals("2 ₹1000.00", cartBar(menu));
+        assertEquals(Arrays.asList("Margherita x2 1000.0"), cart(menu));
+        assertEquals("3", ConstantMethods.GetItemsFromTable(menu, "").get(0).getItemSizeId());
+        List<String> addOnsInCart = new ArrayList<>();
+        for (com.privonex.sqlite_database.Sqlite_Pojo_Custom c : ConstantMethods.GetCustomItemsFromTable(menu))
+            addOnsInCart.add(c.getKEY_ADDON_TITLE_NAME() + ": " + c.getKEY_ADDON_SUBITEM_NAME());
+        assertEquals(Arrays.asList("Extras: Extra Cheese", "Extras: Olives", "Crust: Cheese Burst"), addOnsInCart);
+    }
+
+    @Test
+    public void searchListsTheItemsWhoseNameHasTheText() {
+        RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        menu.findViewById(R.id.imgSearchMenuIcon).performClick();
+        SearchMenu search = follow(SearchMenu.class);
+        idleUntil(() -> true);
+        for (String item : new String[]{"Paneer Tikka", "Chicken Wings", "Garlic Bread", "Margherita", "Chicken Tikka Pizza", "Fresh Lime Soda"})
+            assertTrue(item, texts(search).contains(item));
+        ((EditText) search.findViewById(R.id.etSearchedMenu)).setText("chicken");
+        idleUntil(() -> true);
+        assertTrue(texts(search).contains("Chicken Wings"));
+        assertTrue(texts(search).contains("Chicken Tikka Pizza"));
+        assertFalse(texts(search).contains("Paneer Tikka"));
+        tap(screen(search), "Chicken Wings", R.id.imgIncrease);
+        assertEquals("1 ₹180.00", cartBar(search));
+        assertEquals(Arrays.asList("Chicken Wings x1 180.0"), cart(search));
+    }
+
+    @Test
+    public void dineInAsksTheTableNumberThenTakesTheSpecialItems() {
+        data(HAPPY_HOURS, "\"open\": \"00:00\", \"duration\": \"23:59\"",
+                "\"Loaded Nachos\", \"desc\": \"Nachos with cheese and salsa\", \"dish\": \"1\"", "\"Loaded Nachos\", \"desc\": \"Nachos with cheese and salsa\", \"dish\": \"2\"");
+        RestaurentCategoryMenu menu = openMenu("662", null);
+        assertEquals(Arrays.asList("Virgin Mojito", "Mint and lime cooler", "₹120", "₹200.00", "0"), texts(row(screen(menu), "Virgin Mojito")));
+        tap(screen(menu), "Virgin Mojito", R.id.increaseCount);
+        assertEquals("hidden", cartBar(menu));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewById(R.id.tableNumPicker)).setValue(7);
+        picker.findViewById(R.id.btnTableSelectOK).performClick();
+        assertEquals(7, Constants.TABLE_NUM_SELECTED);
+        tap(screen(menu), "Virgin Mojito", R.id.increaseCount);
+        tap(screen(menu), "Loaded Nachos", R.id.increaseCount);
+        assertEquals("2 ₹240.00", cartBar(menu));
+        List<String> icons = new ArrayList<>();
+        for (Sqlite_Pojo p : ConstantMethods.GetItemsFromTable(menu, "")) icons.add(p.getItem_name() + " " + p.getItemType() + " " + p.getDishIcon());
+        assertEquals(Arrays.asList("Virgin Mojito special 1", "Loaded Nachos special 2"), icons);
+    }
+
+    @Test
+    public void outsideTheHappyHoursTheSpecialsTabCountsDownToTheNextOffer() {
+        data(HAPPY_HOURS, "\"open\": \"17:00\", \"duration\": \"00:00\"");
+        RestaurentCategoryMenu menu = openMenu("662", null);
+        TextView countDown = menu.findViewById(R.id.txtCountDown);
+        assertEquals(View.VISIBLE, countDown.getVisibility());
+        assertTrue(countDown.getText().toString().startsWith("Next offer starts in "));
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.layoutNoOffers).getVisibility());
+    }
+
+    static void save(String id, boolean dineIn, boolean orderNow, boolean orderForLater) {
+        Constants.offersPageArrayData = null;
+        ConstantMethods.SaveMerchantDetails(RuntimeEnvironment.getApplication(), false, id, "", "", "", "0", "0", "", "", "", dineIn, orderNow, orderForLater,
+                "2", "1", "0", "", "", "", true, "", "");
+    }
+
+    /** Chooses an outlet by ConstantMethods.SaveMerchantDetails as FindRestaurant calls it, then opens its menu. */
+    static RestaurentCategoryMenu choose(String id, boolean dineIn, boolean orderNow, boolean orderForLater) {
+        save(id, dineIn, orderNow, orderForLater);
+        RestaurentCategoryMenu menu = launch(RestaurentCategoryMenu.class);
+        idleUntil(() -> Constants.isMenuLoadedFirstTime);
+        return menu;
+    }
+
+    @Test
+    public void specialItemsNeedTheOutletOpenNowOrLater() {
+        data(HAPPY_HOURS, "\"open\": \"00:00\", \"duration\": \"23:59\"");
+        RestaurentCategoryMenu menu = choose("662", true, false, true);
+        Constants.TABLE_NUM_SELECTED = 4;
+        tap(screen(menu), "Virgin Mojito", R.id.increaseCount);
+        assertEquals("1 ₹120.00", cartBar(menu));
+        save("662", true, false, false);
+        tap(screen(menu), "Loaded Nachos", R.id.increaseCount);
+        assertEquals("Please try later", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Virgin Mojito x1 120.0 (Mint and lime cooler)"), cart(menu));
+    }
+
+    @Test
+    public void aClosedOutletTakesNoOrders() {
+        RestaurentCategoryMenu menu = choose("101", false, false, false);
+        tab(menu, "Starters");
+        tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
+        assertEquals("Restaurant is closed. Please try later", ShadowToast.getTextOfLatestToast());
+        assertEquals("hidden", cartBar(menu));
+    }
+
+    @Test
+    public void theCartShowsAddOnsKeepsNotesAndClosesWhenEmpty() {
+        RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        tab(menu, "Starters");
+        tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
+        tab(menu, "Pizza");
+        tap(screen(menu), "Margherita", R.id.layoutCustom);
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(d, "Extra Cheese").performClick();
+        ExpandableListView addOns = d.findViewById(R.id.listViewExpandable);
+        addOns.expandGroup(1);
+        idleUntil(() -> true);
+        find(d, "Thin Crust").performClick();
+        d.findViewById(R.id.btnAddCustonItem).performClick();
+        idleUntil(() -> true);
+        menu.findViewById(R.id.btnShowCartItems).performClick();
+        ShowCartItems cart = follow(ShowCartItems.class);
+        idleUntil(() -> true);
+        assertTrue(texts(row(screen(cart), "Margherita")).contains("Extra Cheese, Thin Crust"));
+        ((EditText) row(screen(cart), "Paneer Tikka").findViewById(R.id.etShefsInstruction)).setText("less spicy");
+        tap(screen(cart), "Paneer Tikka", R.id.imgIncrease);
+        assertEquals("3 ₹580.00", cartBar(cart));
+        assertEquals(Arrays.asList("Paneer Tikka x2 300.0 (less spicy)", "Margherita x1 280.0"), cart(cart));
+        tap(screen(cart), "Paneer Tikka", R.id.imgDecrease);
+        tap(screen(cart), "Paneer Tikka", R.id.imgDecrease);
+        assertFalse(cart.isFinishing());
+        tap(screen(cart), "Margherita", R.id.imgDecrease);
+        assertTrue(cart.isFinishing());
+        assertEquals(Arrays.asList(), cart(cart));
+    }
+
+    @Test
+    public void proceedToPayAppliesTheMinimumOrderAndAsksToLogIn() {
+        RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        tab(menu, "Starters");
+        tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
+        menu.findViewById(R.id.btnShowCartItems).performClick();
+        ShowCartItems cart = follow(ShowCartItems.class);
+        idleUntil(() -> true);
+        cart.findViewById(R.id.btnShowCartItems).performClick();
+        follow(LoginRegister.class);
+        new PreferenceStorage(cart).saveLoggin(PreferenceStorage.KEY_ISLOGGEDIN, true);
+        cart.findViewById(R.id.btnShowCartItems).performClick();
+        assertEquals("Minium order is 200", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(cart).getNextStartedActivity());
+        tap(screen(cart), "Paneer Tikka", R.id.imgIncrease);
+        cart.findViewById(R.id.btnShowCartItems).performClick();
+        assertEquals(FinalCartItems.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSqliteCartMergesAPlainItemKeepsCustomizedOnesApartAndDeletes() {
+        RestaurentCategoryMenu menu = openMenu("662", null);
+        ConstantMethods.AddItemToTable(menu, Constants.itemTypeNormal, false, "", "7", "Mains", "71", "Dal Makhani", 1, "220", "220", "1", "", "1");
+        ConstantMethods.AddItemToTable(menu, Constants.itemTypeNormal, false, "", "7", "Mains", "71", "Dal Makhani", 2, "220", "220", "1", "", "1");
+        ConstantMethods.AddItemToTable(menu, Constants.itemTypeCustomize, false, "11", "7", "Mains", "72", "Butter Chicken", 1, "350", "350", "1", "", "2");
+        ConstantMethods.AddItemToTable(menu, Constants.itemTypeCustomize, false, "22", "7", "Mains", "72", "Butter Chicken", 1, "380", "380", "1", "", "2");
+        assertEquals(Arrays.asList("Dal Makhani x2 440.0", "Butter Chicken x1 350.0", "Butter Chicken x1 380.0"), cart(menu));
+        ConstantMethods.DeleteCustomItem(menu, "11", "7", "72", "Butter Chicken", "CART_ITEMS");
+        ConstantMethods.DeleteItem(menu, Constants.itemTypeNormal, "7", "71", "Dal Makhani", "CART_ITEMS");
+        assertEquals(Arrays.asList("Butter Chicken x1 380.0"), cart(menu));
+        assertEquals("22", ConstantMethods.GetItemsFromTable(menu, "").get(0).getRandomNum());
+    }
+}
