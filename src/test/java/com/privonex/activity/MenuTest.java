@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 @Config(qualifiers = "w360dp-h1400dp")
 public class MenuTest extends AppTest {
@@ -81,9 +78,6 @@ public class MenuTest extends AppTest {
     static RestaurentCategoryMenu openMenu(String merchants, String outlet) {
         Constants.MERCHANT_ID = merchants;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo())
-            ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         FindRestaurant find = launch(FindRestaurant.class);
         idleUntil(() -> find.isFinishing() || find.findViewById(R.id.recyclerViewFindRastaurant) != null
                 && ((RecyclerView) find.findViewById(R.id.recyclerViewFindRastaurant)).getChildCount() > 0);
