@@ -93,7 +93,6 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     }
 
     public static void UpdateCartCount(final Context context, List<Sqlite_Pojo> data) {
-        if (btnTotleItemsPrice == null) return; // cart bar not created: this screen never ran in this process
 
         try {
             String previousBtnValu;

@@ -48,12 +48,15 @@ public class CheckoutTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** Picks Privonex Indiranagar (101) on the outlet list, as the user does. */
-    private static void selectTheOutlet() {
+    /** Picks Privonex Indiranagar (101) on the outlet list and opens its menu, as the user does. */
+    private static RestaurentCategoryMenu selectTheOutlet() {
         FindRestaurant outlets = launch(FindRestaurant.class);
         idleUntil(() -> texts(outlets).contains("Privonex Indiranagar"));
         click(outlets.getWindow().getDecorView(), "Privonex Indiranagar");
         assertEquals(MainActivity.class.getName(), nextStarted());
+        RestaurentCategoryMenu menu = launch(RestaurentCategoryMenu.class);
+        idleUntil(() -> Constants.isMenuLoadedFirstTime);
+        return menu;
     }
 
     @Test
@@ -123,10 +126,9 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void aVoucherAppliedOnTheOffersPageReachesTheTotalsAndTheTickRemovesIt() {
-        selectTheOutlet();
+        RestaurentCategoryMenu menu = selectTheOutlet();
         logIn("9876543210", "Asha Rao");
         addItem("11", "Paneer Tikka", 2, "150");
-        RestaurentCategoryMenu menu = launch(RestaurentCategoryMenu.class);
         idleUntil(() -> texts(menu).contains("Apply Code"));
         click(menu.getWindow().getDecorView(), "Apply Code");
         assertTrue(alert().contains(menu.getString(R.string.couponAppliedMsg)));
@@ -146,9 +148,8 @@ public class CheckoutTest extends AppTest {
 
     @Test
     public void aVoucherNeedsALoginAndTheStandInsRefusalIsShown() {
-        selectTheOutlet();
+        RestaurentCategoryMenu menu = selectTheOutlet();
         addItem("11", "Paneer Tikka", 1, "150");
-        RestaurentCategoryMenu menu = launch(RestaurentCategoryMenu.class);
         idleUntil(() -> texts(menu).contains("Apply Code"));
         click(menu.getWindow().getDecorView(), "Apply Code");
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Login");
