@@ -511,7 +511,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     public void goAhead() {
         try {
             fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.layoutContainer, BoraBora.newInstance
+            fragmentTransaction.replace(R.id.layoutContainer, BoraBora.newInstance
                     (Constants.number, Constants.normalMenu, Constants.specialOfferMenu));
             fragmentTransaction.commit();
         } catch (Exception e) {
@@ -580,9 +580,6 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
 
     @Override
     public void onBackPressed() {
-        Constants.tabLastClicked = false;
-        Constants.isMenuLoadedFirstTime = false;
-        Constants.isSpecialMenuAvailable = false;
         txtCartItemCount = findViewById(R.id.txtCartItemCount);
 
         if (Integer.parseInt(txtCartItemCount.getText().toString()) > 0) {
@@ -599,17 +596,23 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
                         public void onClick(DialogInterface dialogInterface, int i) {
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                                if (Constants.isSpecialMenuAvailable) {
+                                if (!Constants.isSpecialMenuAvailable) {
                                     countDownTimer.cancel();
                                 }
                                 finishAffinity();
                             } else {
                                 finish();
                             }
+                            Constants.tabLastClicked = false;
+                            Constants.isMenuLoadedFirstTime = false;
+                            Constants.isSpecialMenuAvailable = false;
                         }
                     });
             alertDialog.show();
         } else {
+            Constants.tabLastClicked = false;
+            Constants.isMenuLoadedFirstTime = false;
+            Constants.isSpecialMenuAvailable = false;
             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
                 finishAffinity();
             } else {

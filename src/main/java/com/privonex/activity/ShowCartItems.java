@@ -120,7 +120,7 @@ public class ShowCartItems extends AppCompatActivity {
                         Log.i("defaultPrice_", specialInstruction);
 
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
-                            ConstantMethods.AddItemToTable(context, "", false, "", "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), QtyToSet,
+                            ConstantMethods.AddItemToTable(context, "", false, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), QtyToSet,
                                     jsonCartArray.getJSONObject(position).getString("defaultPrice"),
                                     jsonCartArray.getJSONObject(position).getString("itemSizeId"), "",
                                     jsonCartArray.getJSONObject(position).getString("description"), "");
@@ -153,7 +153,7 @@ public class ShowCartItems extends AppCompatActivity {
                 try {
                     double totalPriceOfItem = Double.parseDouble(jsonCartArray.getJSONObject(qtyPosition).getString("qty")) * Double.parseDouble(jsonCartArray.getJSONObject(qtyPosition).getString("price"));
                     jsonCartArray.getJSONObject(qtyPosition).put("description", specialInstructionString);
-                    ConstantMethods.UpdateItem(ShowCartItems.this, jsonCartArray.getJSONObject(qtyPosition).getString("item_name"), Integer.parseInt(jsonCartArray.getJSONObject(qtyPosition).getString("qty")), String.valueOf(totalPriceOfItem), String.valueOf(specialInstructionString));
+                    ConstantMethods.UpdateItem(ShowCartItems.this, jsonCartArray.getJSONObject(qtyPosition).getString("item_name"), jsonCartArray.getJSONObject(qtyPosition).getString("randomNum"), Integer.parseInt(jsonCartArray.getJSONObject(qtyPosition).getString("qty")), String.valueOf(totalPriceOfItem), String.valueOf(specialInstructionString));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

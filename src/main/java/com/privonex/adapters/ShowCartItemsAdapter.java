@@ -105,22 +105,6 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             holder.etShefsInstruction.setText(jsonArray.getJSONObject(position).getString("description"));
 
-            holder.etShefsInstruction.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                    if (charSequence.length() > 0){
-                        Log.i("charSequence",charSequence+" == "+start+" == "+before+" == "+count);
-                        interfaceCartItemListner.updateInstructionForPosition(position,charSequence.toString());
-                    }
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) { }
-            });
-
 
         }catch (JSONException e) {
             e.printStackTrace();
@@ -171,6 +155,21 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
             etShefsInstruction = itemView.findViewById(R.id.etShefsInstruction);
 
+            etShefsInstruction.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    if (charSequence.length() > 0){
+                        Log.i("charSequence",charSequence+" == "+start+" == "+before+" == "+count);
+                        interfaceCartItemListner.updateInstructionForPosition(getAdapterPosition(),charSequence.toString());
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) { }
+            });
 
         }
     }

@@ -312,7 +312,7 @@ public class ConstantMethods {
         } else {
 
             if (isItemAlreadyAdded(mContext, itemName, "CART_ITEMS")) {
-                UpdateItem(mContext, itemName, qty, totPrice, description);
+                UpdateItem(mContext, itemName, randomNum, qty, totPrice, description);
             } else {
                 values.put("KEY_ITEM_TYPE", theIteamType);
                 values.put("KEY_RANDOM_NUM", randomNum);
@@ -367,7 +367,7 @@ public class ConstantMethods {
         return tempCursor.getCount() > 0;
     }
 
-    public static void UpdateItem(Context mContext, String itemNam, int qty, String totalPrice
+    public static void UpdateItem(Context mContext, String itemNam, String randomNum, int qty, String totalPrice
             , String shefsInstruction) {
         Log.i("shefsInstruction__", shefsInstruction);
         SqLiteDatabaseHandler mydbHelper = new SqLiteDatabaseHandler(mContext);
@@ -379,9 +379,9 @@ public class ConstantMethods {
         values.put("KEY_ITEM_TOTAL_PRICE", totalPrice);
         values.put("KEY_ORDER_NOTES", shefsInstruction);
 
-        // Which row to update, based on the item name
-        String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {itemNam};
+        // Which row to update, based on the item name and its cart line
+        String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ?";
+        String[] selectionArgs = {itemNam, randomNum};
 
         int count = db.update("CART_ITEMS", values, selection, selectionArgs);
     }
@@ -405,7 +405,7 @@ public class ConstantMethods {
             } else {
                 for (int r = 0; r < Constants.allMenuOriginalData.getDetails().getMenu_category().length; r++) {
                     if (Constants.normalMenu.get(0).getMenu_category()[r].getCat_id().matches(Constants.OFFERPAGE)) {
-                        break;
+                        continue;
                     }
                     for (int t = 0; t < Constants.allMenuOriginalData.getDetails().getMenu_category()[r].getItems().length; t++) {
                         if (Constants.allMenuOriginalData.getDetails().getMenu_category()[r].getCat_id().equals(catId)
@@ -574,7 +574,7 @@ public class ConstantMethods {
 
         for (int i = 0; i < normalMenu.get(0).getMenu_category().length; i++) {
             if (normalMenu.get(0).getMenu_category()[i].getCat_id().equals(Constants.OFFERPAGE)) {
-                break;
+                continue;
             }
             for (int j = 0; j < normalMenu.get(0).getMenu_category()[i].getItems().length; j++) {
                 for (int k = 0; k < itemArray.size(); k++) {

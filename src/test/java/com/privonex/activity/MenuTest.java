@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.privonex.AppTest;
@@ -31,15 +34,18 @@ import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h1400dp")
@@ -74,6 +80,9 @@ public class MenuTest extends AppTest {
         RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(STOP_ROTATIONS);
     }
 
+    /** The menu that openMenu started in MainActivity's place. */
+    static ActivityController<RestaurentCategoryMenu> shown;
+
     /** Chooses the outlet in FindRestaurant (by name when it lists several) and opens its menu as the app does. */
     static RestaurentCategoryMenu openMenu(String merchants, String outlet) {
         Constants.MERCHANT_ID = merchants;
@@ -87,10 +96,32 @@ public class MenuTest extends AppTest {
         if (merchants.equals("662")) menu = follow(RestaurentCategoryMenu.class);
         else {
             follow(MainActivity.class);
-            menu = launch(RestaurentCategoryMenu.class);
+            shown = Robolectric.buildActivity(RestaurentCategoryMenu.class).setup();
+            menu = shown.get();
         }
         idleUntil(() -> Constants.isMenuLoadedFirstTime || ShadowDialog.getLatestDialog() != before);
         return menu;
+    }
+
+    /** Starts the screen the menu asked for; the menu, covered, is paused and stopped as Android does. */
+    static <T extends Activity> T cover(Class<T> next) {
+        T screen = follow(next);
+        shown.pause().stop();
+        return screen;
+    }
+
+    /** The screen on top is left: the menu is restarted and resumed. */
+    static void uncover(Activity top) {
+        top.finish();
+        shown.restart().resume();
+        idleUntil(() -> true);
+    }
+
+    /** Answers the menu's "All items added in cart will be cleared!" with the button. */
+    static void back(RestaurentCategoryMenu menu, int button) {
+        menu.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idleUntil(() -> true);
     }
 
     static TextView find(View root, String text) {
@@ -246,7 +277,7 @@ public class MenuTest extends AppTest {
     public void searchListsTheItemsWhoseNameHasTheText() {
         RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
         menu.findViewById(R.id.imgSearchMenuIcon).performClick();
-        SearchMenu search = follow(SearchMenu.class);
+        SearchMenu search = cover(SearchMenu.class);
         idleUntil(() -> true);
         for (String item : new String[]{"Paneer Tikka", "Chicken Wings", "Garlic Bread", "Margherita", "Chicken Tikka Pizza", "Fresh Lime Soda"})
             assertTrue(item, texts(search).contains(item));
@@ -258,6 +289,15 @@ public class MenuTest extends AppTest {
         tap(screen(search), "Chicken Wings", R.id.imgIncrease);
         assertEquals("1 ₹180.00", cartBar(search));
         assertEquals(Arrays.asList("Chicken Wings x1 180.0"), cart(search));
+        // back on the menu, shown once: its offer leads to the first category, where the search's count goes on
+        uncover(search);
+        logIn("9876543210", "Asha Rao");
+        find(screen(menu), "Order Now").performClick();
+        idleUntil(() -> true);
+        assertEquals(1, ((ViewPager) menu.findViewById(R.id.viewPager_2)).getCurrentItem());
+        assertEquals(Arrays.asList("Chicken Wings", "Spicy fried wings", "₹200", "₹180", "1"), texts(row(screen(menu), "Chicken Wings")));
+        tap(screen(menu), "Chicken Wings", R.id.imgIncrease);
+        assertEquals(Arrays.asList("Chicken Wings x2 360.0"), cart(menu));
     }
 
     @Test
@@ -278,6 +318,16 @@ public class MenuTest extends AppTest {
         List<String> icons = new ArrayList<>();
         for (Sqlite_Pojo p : ConstantMethods.GetItemsFromTable(menu, "")) icons.add(p.getItem_name() + " " + p.getItemType() + " " + p.getDishIcon());
         assertEquals(Arrays.asList("Virgin Mojito special 1", "Loaded Nachos special 2"), icons);
+        // Cancel keeps the menu as it was, Clear leaves it
+        back(menu, DialogInterface.BUTTON_NEGATIVE);
+        menu.findViewById(R.id.txtTab2).performClick();
+        menu.findViewById(R.id.txtTab1).performClick();
+        idleUntil(() -> true);
+        assertTrue(texts(menu).contains("Virgin Mojito"));
+        back(menu, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(menu.isFinishing());
+        assertEquals(Arrays.asList(), cart(menu));
+        assertFalse(Constants.isMenuLoadedFirstTime);
     }
 
     @Test
@@ -288,6 +338,15 @@ public class MenuTest extends AppTest {
         assertEquals(View.VISIBLE, countDown.getVisibility());
         assertTrue(countDown.getText().toString().startsWith("Next offer starts in "));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.layoutNoOffers).getVisibility());
+        // Clear stops the count-down
+        Constants.TABLE_NUM_SELECTED = 4;
+        menu.findViewById(R.id.txtTab2).performClick();
+        idleUntil(() -> true);
+        tap(screen(menu), "Dal Makhani", R.id.imgIncrease);
+        back(menu, DialogInterface.BUTTON_POSITIVE);
+        String shownThen = countDown.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shownThen, countDown.getText().toString());
     }
 
     static void save(String id, boolean dineIn, boolean orderNow, boolean orderForLater) {
@@ -326,35 +385,60 @@ public class MenuTest extends AppTest {
         assertEquals("hidden", cartBar(menu));
     }
 
+    /** Adds a Regular Margherita with one extra and one crust from the menu's Pizza tab. */
+    static void margherita(RestaurentCategoryMenu menu, String extra, String crust) {
+        tap(screen(menu), "Margherita", R.id.layoutCustom);
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(d, extra).performClick();
+        ((ExpandableListView) d.findViewById(R.id.listViewExpandable)).expandGroup(1);
+        idleUntil(() -> true);
+        find(d, crust).performClick();
+        d.findViewById(R.id.btnAddCustonItem).performClick();
+        idleUntil(() -> true);
+    }
+
+    static View line(ShowCartItems cart, int position) {
+        return ((RecyclerView) cart.findViewById(R.id.recyclerViewShowCartItems)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tapLine(ShowCartItems cart, int position, int id) {
+        line(cart, position).findViewById(id).performClick();
+        idleUntil(() -> true);
+    }
+
     @Test
     public void theCartShowsAddOnsKeepsNotesAndClosesWhenEmpty() {
         RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
         tab(menu, "Starters");
         tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
         tab(menu, "Pizza");
-        tap(screen(menu), "Margherita", R.id.layoutCustom);
-        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(d, "Extra Cheese").performClick();
-        ExpandableListView addOns = d.findViewById(R.id.listViewExpandable);
-        addOns.expandGroup(1);
-        idleUntil(() -> true);
-        find(d, "Thin Crust").performClick();
-        d.findViewById(R.id.btnAddCustonItem).performClick();
-        idleUntil(() -> true);
+        margherita(menu, "Extra Cheese", "Thin Crust");
+        margherita(menu, "Olives", "Cheese Burst");
         menu.findViewById(R.id.btnShowCartItems).performClick();
-        ShowCartItems cart = follow(ShowCartItems.class);
+        ShowCartItems cart = cover(ShowCartItems.class);
         idleUntil(() -> true);
-        assertTrue(texts(row(screen(cart), "Margherita")).contains("Extra Cheese, Thin Crust"));
-        ((EditText) row(screen(cart), "Paneer Tikka").findViewById(R.id.etShefsInstruction)).setText("less spicy");
-        tap(screen(cart), "Paneer Tikka", R.id.imgIncrease);
-        assertEquals("3 ₹580.00", cartBar(cart));
-        assertEquals(Arrays.asList("Paneer Tikka x2 300.0 (less spicy)", "Margherita x1 280.0"), cart(cart));
-        tap(screen(cart), "Paneer Tikka", R.id.imgDecrease);
-        tap(screen(cart), "Paneer Tikka", R.id.imgDecrease);
+        assertTrue(texts(line(cart, 1)).contains("Extra Cheese, Thin Crust"));
+        assertTrue(texts(line(cart, 2)).contains("Olives, Cheese Burst"));
+        ((EditText) line(cart, 0).findViewById(R.id.etShefsInstruction)).setText("less spicy");
+        tapLine(cart, 0, R.id.imgIncrease);
+        // + and a note on one Margherita line leave the other line and the other notes alone
+        tapLine(cart, 2, R.id.imgIncrease);
+        ((EditText) line(cart, 2).findViewById(R.id.etShefsInstruction)).setText("well done");
+        assertEquals("5 ₹1220.00", cartBar(cart));
+        assertEquals(Arrays.asList("Paneer Tikka x2 300.0 (less spicy)", "Margherita x1 280.0", "Margherita x2 640.0 (well done)"), cart(cart));
+        tapLine(cart, 0, R.id.imgDecrease);
+        tapLine(cart, 0, R.id.imgDecrease);
+        tapLine(cart, 0, R.id.imgDecrease);
+        tapLine(cart, 0, R.id.imgDecrease);
         assertFalse(cart.isFinishing());
-        tap(screen(cart), "Margherita", R.id.imgDecrease);
+        tapLine(cart, 0, R.id.imgDecrease);
         assertTrue(cart.isFinishing());
         assertEquals(Arrays.asList(), cart(cart));
+        // back on the menu, what the cart removed counts from nought
+        uncover(cart);
+        tab(menu, "Starters");
+        tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
+        assertEquals(Arrays.asList("Paneer Tikka x1 150.0"), cart(menu));
     }
 
     @Test
