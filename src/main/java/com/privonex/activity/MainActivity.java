@@ -9,26 +9,31 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.privonex.R;
+import com.privonex.activity.getlocation.MarkerActivity;
+import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 import com.privonex.view.MainActivityView;
 
-public class MainActivity extends AppCompatActivity implements MainActivityView, View.OnClickListener {
+public class MainActivity extends NavigationDrawerActivity implements MainActivityView, View.OnClickListener {
 
-    private PreferenceStorage preferenceStorage;
     private RadioGroup rgOrderType;
     private LinearLayout layoutDeliveryAddress;
     private TextView txtDeliveryAddress;
-    private Button btnDeliveryArea, btnAddressBook, btnGoToMenu;
+    private Button btnDeliveryArea, btnAddressBook, btnMapAddress, btnGoToMenu;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setUpNavigationDrawer(toolbar);
         preferenceStorage = new PreferenceStorage(this);
+        hideNavigationMenu();
         setTitle(preferenceStorage.getStringData(PreferenceStorage.KEY_REST_NAME));
         loadViews();
     }
@@ -38,6 +43,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
         txtDeliveryAddress = findViewById(R.id.txtDeliveryAddress);
         btnDeliveryArea = findViewById(R.id.btnDeliveryArea);
         btnAddressBook = findViewById(R.id.btnAddressBook);
+        btnMapAddress = findViewById(R.id.btnMapAddress);
         btnGoToMenu = findViewById(R.id.btnGoToMenu);
         rgOrderType = findViewById(R.id.rgOrderType);
         rgOrderType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -54,6 +60,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
         btnDeliveryArea.setVisibility(hasAreas ? View.VISIBLE : View.GONE);
         btnDeliveryArea.setOnClickListener(this);
         btnAddressBook.setOnClickListener(this);
+        btnMapAddress.setOnClickListener(this);
         btnGoToMenu.setOnClickListener(this);
     }
 
@@ -78,7 +85,15 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
                     startActivity(new Intent(this, AddressBook.class));
                 }
                 break;
+            case R.id.btnMapAddress:
+                startActivity(new Intent(this, MarkerActivity.class));
+                break;
             case R.id.btnGoToMenu:
+                if (rgOrderType.getCheckedRadioButtonId() == R.id.rbDelivery
+                        && !preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD)) {
+                    ConstantMethods.ShowToastMsg(this, getString(R.string.noCheckedDeliveryAddress));
+                    break;
+                }
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE,
                         rgOrderType.getCheckedRadioButtonId() == R.id.rbPickup ? Constants.PICKUP : Constants.DELIVERY);
                 startActivity(new Intent(this, RestaurentCategoryMenu.class));

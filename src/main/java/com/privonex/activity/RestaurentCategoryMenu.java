@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -18,9 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.GravityCompat;
@@ -38,7 +34,6 @@ import com.privonex.sqlite_database.Sqlite_Pojo;
 import com.privonex.sqlite_database.Sqlite_Pojo_Custom;
 import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
-import com.privonex.utils.Dialogs;
 import com.privonex.utils.PreferenceStorage;
 import com.privonex.view.RestaurentCategoryMenuView;
 
@@ -53,9 +48,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RestaurentCategoryMenu extends AppCompatActivity implements RestaurentCategoryMenuView, NavigationView.OnNavigationItemSelectedListener {
+public class RestaurentCategoryMenu extends NavigationDrawerActivity implements RestaurentCategoryMenuView, NavigationView.OnNavigationItemSelectedListener {
 
-    private static PreferenceStorage preferenceStorage;
     private static CardView cardView_1, cardView_2, cardView_3;
     private static TextView txtCartItemCount;
     private static Double totalPrizeOfIems;
@@ -67,8 +61,6 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
     private static LinearLayout showCartItemLayout;
     private TextView txtTab1, txtTab2;
     private View viewForTab1, viewForTab2;
-    private DrawerLayout drawer;
-    private NavigationView navigationView;
     //Custom tool bar
     private LinearLayout layoutCustomToolbarLayout;
     private ImageView imgBackBtn, imgTableNumber, imgGiftIcon, imgSearchMenuIcon, imgLoginOrLogout, imgVegNonVegFilter;
@@ -157,14 +149,7 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
         getSupportActionBar().hide();
         //End of default Toolbar
 
-        drawer = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.setDrawerListener(toggle);
-        toggle.syncState();
-
-        navigationView = findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
+        setUpNavigationDrawer(toolbar);
 
         preferenceStorage = new PreferenceStorage(this);
 
@@ -618,129 +603,6 @@ public class RestaurentCategoryMenu extends AppCompatActivity implements Restaur
             } else {
                 finish();
             }
-        }
-    }
-
-    //****************************** NAVIGATION DRAWER CODE ***************************/
-
-    private void hideNavigationMenu() {
-        final Menu navMenu = navigationView.getMenu();
-        if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_LOYALTY)) {
-            navMenu.findItem(R.id.nav_loyalty_points).setVisible(true);
-            navMenu.findItem(R.id.nav_invite_and_earn).setVisible(true);
-        } else {
-            navMenu.findItem(R.id.nav_loyalty_points).setVisible(false);
-            navMenu.findItem(R.id.nav_invite_and_earn).setVisible(false);
-        }
-
-        if (TextUtils.isEmpty(PreferenceStorage.KEY_ABOUT_US_LINK)) {
-            navMenu.getItem(R.id.nav_about_us).setVisible(false);
-        }
-        if (TextUtils.isEmpty(PreferenceStorage.KEY_PRIVARCY_POLICY_LINK)) {
-            navMenu.getItem(R.id.nav_privarcy_policy).setVisible(false);
-        }
-        if (TextUtils.isEmpty(PreferenceStorage.KEY_CONTACT_US_LINK)) {
-            navMenu.getItem(R.id.nav_contact_us).setVisible(false);
-        }
-        if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-            MenuItem menuItem = navMenu.findItem(R.id.nav_dine_in);
-            if (TextUtils.isEmpty(preferenceStorage.getStringData(PreferenceStorage.KEY_TABLE_BOOKING_LINK))) {
-                menuItem.setVisible(false);
-            } else {
-                menuItem.setVisible(true);
-            }
-        } else {
-            MenuItem menuItem = navMenu.findItem(R.id.nav_dine_in);
-            menuItem.setVisible(false);
-        }
-    }
-
-    @Override
-    public boolean onNavigationItemSelected( MenuItem menuItem) {
-        switch (menuItem.getItemId()) {
-            case R.id.nav_share_app:
-                Dialogs.shareApp(this, "");
-                break;
-            case R.id.nav_rate_us:
-                Dialogs.GoToPlayStore(this);
-                break;
-            case R.id.nav_addressBook:
-                if (!preferenceStorage.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN)
-                        || preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN).equals("")) {
-                    Intent addressBook = new Intent(this, LoginRegister.class);
-                    startActivity(addressBook);
-                    break;
-                } else {
-                    Intent addressBook = new Intent(this, AddressBook.class);
-                    startActivity(addressBook);
-                }
-                break;
-            case R.id.nav_orderHistory:
-                if (!preferenceStorage.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN)) {
-                    Intent order_history = new Intent(this, LoginRegister.class);
-                    startActivity(order_history);
-                    break;
-                } else {
-                    Intent order_history = new Intent(this, OrderHistory.class);
-                    startActivity(order_history);
-                }
-                break;
-            case R.id.nav_loyalty_points:
-                if (!preferenceStorage.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN)
-                        || preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN).equals("")) {
-                    Intent loyalty_point = new Intent(this, LoginRegister.class);
-                    startActivity(loyalty_point);
-                    break;
-                } else {
-                    Intent loyalty_point = new Intent(this, LoyaltyPoints.class);
-                    startActivity(loyalty_point);
-                }
-                break;
-            case R.id.nav_invite_and_earn:
-                Intent invite_and_earn = new Intent(this, InviteAndEarn.class);
-                startActivity(invite_and_earn);
-                break;
-            case R.id.nav_dine_in:
-                startActivity(new Intent(this, WebViewActivity.class)
-                        .putExtra("url", preferenceStorage.getStringData(PreferenceStorage.KEY_TABLE_BOOKING_LINK))
-                        .putExtra("toolbarTitle", getString(R.string.dineInActivity)));
-                break;
-            case R.id.nav_about_us:
-                startWebView(String.valueOf(R.string.aboutUS));
-                break;
-            case R.id.nav_privarcy_policy:
-                startWebView(String.valueOf(R.string.privacyPolicy));
-                break;
-            case R.id.nav_contact_us:
-                startWebView(String.valueOf(R.string.contactUs));
-                break;
-        }
-
-        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.closeDrawer(GravityCompat.START);
-        return true;
-    }
-
-    private void startWebView(String key) {
-        String urlLink = "";
-        String toolbarTitle = key;
-
-        if (key.matches(String.valueOf(R.string.aboutUS))) {
-            urlLink = preferenceStorage.getStringData(PreferenceStorage.KEY_ABOUT_US_LINK);
-            toolbarTitle = getString(R.string.aboutUS);
-        } else if (key.matches(String.valueOf(R.string.privacyPolicy))) {
-            urlLink = preferenceStorage.getStringData(PreferenceStorage.KEY_PRIVARCY_POLICY_LINK);
-            toolbarTitle = getString(R.string.privacyPolicy);
-        } else if (key.matches(String.valueOf(R.string.contactUs))) {
-            urlLink = preferenceStorage.getStringData(PreferenceStorage.KEY_CONTACT_US_LINK);
-            toolbarTitle = getString(R.string.contactUs);
-        }
-
-        if (!TextUtils.isEmpty(urlLink)) {
-            startActivity(new Intent(this, WebViewActivity.class).putExtra("url", urlLink)
-                    .putExtra("toolbarTitle", toolbarTitle));
-        } else {
-            Dialogs.showSimpleAlertWithDisMissBtn(this, "Alert", "Please contact your admin", "OK");
         }
     }
 }

@@ -90,7 +90,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Fills the cart as the menu does and places the order with the checkout's presenter. */
-    private static void placeOrder(Activity menu, String itemId, String name, int qty, String price) {
+    static void placeOrder(Activity menu, String itemId, String name, int qty, String price) {
         ConstantMethods.AddItemToTable(menu, Constants.itemTypeNormal, false, "1", "1", "Menu", itemId, name, qty, price, price, "1", "", "1");
         LoadCartItemsInJsonObject body = ConstantMethods.getCartItemsFormatInJson(menu, false, "", 0, "", "cod");
         String[] placed = new String[1];
@@ -125,7 +125,7 @@ public class AccountTest extends AppTest {
         settle(() -> Constants.isMenuLoadedFirstTime);
         placeOrder(menu, "11", "Paneer Tikka", 2, "150");
 
-        OrderHistory history = launch(OrderHistory.class); // the app links it only from the dine-in drawer (next test)
+        OrderHistory history = launch(OrderHistory.class); // the drawers lead here (next test, MainActivityTest)
         RecyclerView list = history.findViewById(R.id.recyclerViewOrderHistory);
         settle(() -> list.getChildCount() == 1);
         List<String> row = texts(list.getChildAt(0));

@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.privonex.AppTest;
 import com.privonex.R;
+import com.privonex.activity.getlocation.MarkerActivity;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
@@ -75,6 +79,9 @@ public class MainActivityTest extends AppTest {
     public void deliveryToAnAreaChosenFromTheSearch() {
         ActivityController<MainActivity> controller = openMainActivity("Privonex Indiranagar");
         MainActivity main = controller.get();
+        main.findViewById(R.id.btnGoToMenu).performClick();
+        assertEquals(main.getString(R.string.noCheckedDeliveryAddress), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         main.findViewById(R.id.btnDeliveryArea).performClick();
         AreaWiseDeliveryLocations areas = startNext(AreaWiseDeliveryLocations.class).get();
         RecyclerView list = areas.findViewById(R.id.recyclerAreaWiseLocations);
@@ -90,6 +97,44 @@ public class MainActivityTest extends AppTest {
         main.findViewById(R.id.btnGoToMenu).performClick();
         assertEquals(Constants.DELIVERY, pref(PreferenceStorage.KEY_DELIVERY_TYPE));
         follow(RestaurentCategoryMenu.class);
+    }
+
+    @Test
+    @Config(shadows = OutletTest.Places.class)
+    public void aPlaceOnTheMapIsCheckedForDelivery() {
+        OutletTest.Places.known.clear();
+        OutletTest.place("Whitefield", 12.9698, 77.7500);
+        Constants.shouldValidate = true; // as BrandSelection.onResume leaves it
+        ActivityController<MainActivity> controller = openMainActivity("Privonex Whitefield");
+        MainActivity main = controller.get();
+        main.findViewById(R.id.btnMapAddress).performClick();
+        MarkerActivity marker = startNext(MarkerActivity.class).get();
+        controller.pause().stop();
+        OutletTest.search(marker, "Whitefield");
+        marker.findViewById(R.id.btnConfirmAddress).performClick();
+        idleUntil(marker::isFinishing);
+        controller.restart().resume();
+        assertEquals("Main Road, Whitefield, Bengaluru, Karnataka, India", ((TextView) main.findViewById(R.id.txtDeliveryAddress)).getText().toString());
+        main.findViewById(R.id.btnGoToMenu).performClick();
+        follow(RestaurentCategoryMenu.class);
+    }
+
+    @Test
+    public void theDrawerLeadsToTheOrderHistory() {
+        logIn("9876543210", "Asha Rao");
+        MainActivity main = openMainActivity("Privonex Indiranagar").get();
+        main.findViewById(R.id.rbPickup).performClick();
+        main.findViewById(R.id.btnGoToMenu).performClick();
+        Constants.isMenuLoadedFirstTime = false;
+        RestaurentCategoryMenu menu = follow(RestaurentCategoryMenu.class);
+        idleUntil(() -> Constants.isMenuLoadedFirstTime);
+        AccountTest.placeOrder(menu, "11", "Paneer Tikka", 2, "150");
+        menu.finish();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_orderHistory, 0);
+        OrderHistory history = follow(OrderHistory.class);
+        RecyclerView list = history.findViewById(R.id.recyclerViewOrderHistory);
+        idleUntil(() -> list.getChildCount() == 1);
+        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.Arrays.asList("Order id : 1001", "pickup")));
     }
 
     @Test

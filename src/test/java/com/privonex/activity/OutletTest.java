@@ -82,7 +82,7 @@ public class OutletTest extends AppTest {
         place(place, lat, lng);
     }
 
-    private static void place(String name, double lat, double lng) {
+    static void place(String name, double lat, double lng) {
         Address address = new Address(Locale.US);
         address.setThoroughfare("Main Road");
         address.setSubLocality(name);
@@ -183,12 +183,12 @@ public class OutletTest extends AppTest {
     }
 
     /** Runs the GeocodeAddressIntentService the screen started last. */
-    private static void geocode(MarkerActivity marker) {
+    static void geocode(MarkerActivity marker) {
         Robolectric.buildIntentService(GeocodeAddressIntentService.class, shadowOf(marker).getNextStartedService()).handleIntent();
         idleUntil(() -> true);
     }
 
-    private static void search(MarkerActivity marker, String place) {
+    static void search(MarkerActivity marker, String place) {
         ((EditText) marker.findViewById(R.id.edtSearchPlace)).setText(place);
         marker.findViewById(R.id.btnSearchPlace).performClick();
         geocode(marker);
