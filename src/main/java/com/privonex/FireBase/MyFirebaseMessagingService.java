@@ -157,7 +157,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(mCtx, NotificationAcivity.class);
         intent.putExtra("notification_id",notification_id);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(mCtx, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationNumber = increamentNotificationNumberId(mCtx);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mCtx, notificationNumber, intent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(mCtx);
@@ -191,13 +192,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSummaryText(msg));
 
             nBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
-            notificationManager.notify(increamentNotificationNumberId(mCtx), nBuilder.build());
+            notificationManager.notify(notificationNumber, nBuilder.build());
 
         } else {
 
             nBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setLargeIcon(BitmapFactory.decodeResource(mCtx.getResources(), R.drawable.icon)).build();
             nBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
-            notificationManager.notify(increamentNotificationNumberId(mCtx), nBuilder.build());
+            notificationManager.notify(notificationNumber, nBuilder.build());
         }
     }
 

@@ -32,19 +32,19 @@ public class PushTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-    private void push(String imgUrl) {
+    private void push(String imgUrl, String id) {
         Map<String, String> data = new HashMap<>();
         data.put("title", "Welcome to Privonex");
         data.put("body", "Order from your favourite outlets");
         data.put("img_url", imgUrl);
-        data.put("id", "1");
+        data.put("id", id);
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
     }
 
     @Test
     public void aPushWithAnImageShowsItAndItsTapOpensTheNotification() {
         logIn("9876543210", "Asha Rao");
-        push(backend.url() + "img/welcome.png");
+        push(backend.url() + "img/welcome.png", "1");
         idleUntil(() -> notifications.size() == 1);
         Notification notification = notifications.getAllNotifications().get(0);
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
@@ -57,13 +57,15 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void eachPushWithoutAnImageGetsANewNotification() {
-        push("");
-        push("");
+    public void eachPushWithoutAnImageGetsANewNotificationThatOpensItsOwnMessage() {
+        push("", "1");
+        push("", "2");
         List<Notification> posted = notifications.getAllNotifications();
         assertEquals(2, posted.size());
         assertNull(posted.get(0).extras.get(Notification.EXTRA_PICTURE));
         assertEquals(2, new PreferenceStorage(context).getIntData(PreferenceStorage.KEY_NOTIFICATION_NUM_ID));
+        assertEquals("1", shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getStringExtra("notification_id"));
+        assertEquals("2", shadowOf(notifications.getNotification(2).contentIntent).getSavedIntent().getStringExtra("notification_id"));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,7 +68,7 @@ public class CheckoutTest extends AppTest {
         logIn("9876543210", "Asha Rao");
         prefs.saveStringData(PreferenceStorage.KEY_DELIVERY_TYPE, Constants.DELIVERY);
         prefs.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, "12 MG Road, Indiranagar, Bengaluru");
-        ConstantMethods.AddItemToTable(RuntimeEnvironment.getApplication(), Constants.itemTypeCustomize, false, "77", "2", "Pizza", "21", "Margherita", 1, "280", "280", "2", "", "1");
+        ConstantMethods.AddItemToTable(RuntimeEnvironment.getApplication(), Constants.itemTypeCustomize, false, "77", "2", "Pizza", "21", "Margherita", 1, "280", "280", "2", "well done", "1");
         ConstantMethods.addCustomSubItemsToTable(RuntimeEnvironment.getApplication(), "77", "21", "Margherita", "5", "Extras", "51", "Extra Cheese", "30", "");
         ConstantMethods.addCustomSubItemsToTable(RuntimeEnvironment.getApplication(), "77", "21", "Margherita", "6", "Crust", "61", "Thin Crust", "0", "");
         addItem("31", "Fresh Lime Soda", 1, "60");
@@ -80,7 +83,7 @@ public class CheckoutTest extends AppTest {
         FinalCartItems checkout = follow(FinalCartItems.class);
         idleUntil(() -> texts(checkout).contains("Total : \u20b9377.00"));
         List<String> shown = texts(checkout);
-        assertTrue(shown.toString(), shown.contains("Margherita\n" + checkout.getString(R.string.addOns) + "Extra Cheese, Thin Crust"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Margherita\nAdd-ons: Extra Cheese, Thin Crust", "Chef's instruction: well done")));
         assertTrue(shown.contains("280.00"));
         assertTrue(shown.contains("Sub Total : \u20b9340.00"));
         assertTrue(shown.contains("Delivery Fee    : ") && shown.contains("\u20b920.00"));
@@ -92,6 +95,8 @@ public class CheckoutTest extends AppTest {
         idleUntil(checkout::isFinishing);
         ShowReceipt receipt = follow(ShowReceipt.class);
         assertTrue(texts(receipt).containsAll(Arrays.asList("Order ID : 1001", "Payment type : cod", "Total payable : \u20b9377.00")));
+        List<Notification> posted = shadowOf((NotificationManager) receipt.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("Your order id is 1001", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
         JsonObject customer = orders().get(0).getAsJsonObject().getAsJsonObject("customer");
         assertEquals("Flat 4B / Near the metro", customer.get("location").getAsString() + " / " + customer.get("delivery_instruction").getAsString());
 
