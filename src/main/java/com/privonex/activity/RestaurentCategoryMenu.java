@@ -23,7 +23,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.privonex.R;
@@ -48,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RestaurentCategoryMenu extends NavigationDrawerActivity implements RestaurentCategoryMenuView, NavigationView.OnNavigationItemSelectedListener {
+public class RestaurentCategoryMenu extends NavigationDrawerActivity implements RestaurentCategoryMenuView {
 
     private static CardView cardView_1, cardView_2, cardView_3;
     private static TextView txtCartItemCount;

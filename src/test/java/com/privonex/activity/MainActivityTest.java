@@ -21,6 +21,7 @@ import com.privonex.activity.getlocation.MarkerActivity;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,7 +135,7 @@ public class MainActivityTest extends AppTest {
         OrderHistory history = follow(OrderHistory.class);
         RecyclerView list = history.findViewById(R.id.recyclerViewOrderHistory);
         idleUntil(() -> list.getChildCount() == 1);
-        assertTrue(texts(list.getChildAt(0)).containsAll(java.util.Arrays.asList("Order id : 1001", "pickup")));
+        assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("Order id : 1001", "pickup")));
     }
 
     @Test
