@@ -297,6 +297,9 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
         sec = Integer.parseInt(String.valueOf(TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
         txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
         Log.i("duration", String.valueOf(duration) + "== " + hrs + ":" + min + ":" + sec);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long milliSecondsLeft) {
@@ -308,11 +311,13 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
                     } else {
                         if (hrs != 0) {
                             hrs = hrs - 1;
+                            min = 59;
                         } else {
                             txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
+                            return;
                         }
                     }
-                    sec = 60;
+                    sec = 59;
                 }
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
                 Log.i("duration", hrs + ":" + min + ":" + sec);
@@ -320,6 +325,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
 
             @Override
             public void onFinish() {
+                isCounterFinished = true;
                 txtCountDown.setText("Next offer starts in " + hrs + ":" + min + ":" + sec);
             }
         };
@@ -333,6 +339,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
                 .setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        Constants.isMenuLoadedFirstTime = false;
                         finish();
                         startActivity(new Intent(RestaurentCategoryMenu.this, RestaurentCategoryMenu.class));
                     }
@@ -598,6 +605,9 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
             Constants.isMenuLoadedFirstTime = false;
             Constants.isSpecialMenuAvailable = false;
             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 finishAffinity();
             } else {
                 finish();

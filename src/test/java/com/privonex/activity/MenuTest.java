@@ -36,6 +36,7 @@ import com.privonex.utils.PreferenceStorage;
 import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -93,12 +94,12 @@ public class MenuTest extends AppTest {
         if (outlet != null) row(find.getWindow().getDecorView(), outlet).performClick();
         Dialog before = ShadowDialog.getLatestDialog();
         RestaurentCategoryMenu menu;
-        if (merchants.equals("662")) menu = follow(RestaurentCategoryMenu.class);
+        if (merchants.equals("662")) shown = Robolectric.buildActivity(RestaurentCategoryMenu.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         else {
             follow(MainActivity.class);
             shown = Robolectric.buildActivity(RestaurentCategoryMenu.class).setup();
-            menu = shown.get();
         }
+        menu = shown.get();
         idleUntil(() -> Constants.isMenuLoadedFirstTime || ShadowDialog.getLatestDialog() != before);
         return menu;
     }
@@ -330,23 +331,61 @@ public class MenuTest extends AppTest {
         assertFalse(Constants.isMenuLoadedFirstTime);
     }
 
+    /** The seconds that the count-down's line shows. */
+    static int left(TextView countDown) {
+        String[] time = countDown.getText().toString().replace("Next offer starts in ", "").split(":");
+        return Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Integer.parseInt(time[2]);
+    }
+
+    static void elapse(int seconds) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     @Test
     public void outsideTheHappyHoursTheSpecialsTabCountsDownToTheNextOffer() {
-        data(HAPPY_HOURS, "\"open\": \"17:00\", \"duration\": \"00:00\"");
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 62);
+        data(HAPPY_HOURS, String.format("\"open\": \"%02d:%02d\", \"duration\": \"04:00\"", soon.get(Calendar.HOUR_OF_DAY), soon.get(Calendar.MINUTE)));
         RestaurentCategoryMenu menu = openMenu("662", null);
         TextView countDown = menu.findViewById(R.id.txtCountDown);
         assertEquals(View.VISIBLE, countDown.getVisibility());
-        assertTrue(countDown.getText().toString().startsWith("Next offer starts in "));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.layoutNoOffers).getVisibility());
-        // Clear stops the count-down
+        // back from the cart, the line falls by a second a second, and Clear stops it
         Constants.TABLE_NUM_SELECTED = 4;
         menu.findViewById(R.id.txtTab2).performClick();
         idleUntil(() -> true);
         tap(screen(menu), "Dal Makhani", R.id.imgIncrease);
+        menu.findViewById(R.id.btnShowCartItems).performClick();
+        uncover(cover(ShowCartItems.class));
+        int shownThen = left(countDown);
+        elapse(3);
+        assertEquals(shownThen - 3, left(countDown));
         back(menu, DialogInterface.BUTTON_POSITIVE);
-        String shownThen = countDown.getText().toString();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(shownThen, countDown.getText().toString());
+        shownThen = left(countDown);
+        elapse(3);
+        assertEquals(shownThen, left(countDown));
+        // Back with an empty cart stops it too
+        menu = openMenu("662", null);
+        countDown = menu.findViewById(R.id.txtCountDown);
+        menu.onBackPressed();
+        shownThen = left(countDown);
+        elapse(3);
+        assertEquals(shownThen, left(countDown));
+        // it wraps seconds and minutes to 59, and at its end offers the specials that have started, loaded afresh
+        menu = openMenu("662", null);
+        countDown = menu.findViewById(R.id.txtCountDown);
+        elapse(left(countDown) - 10);
+        assertEquals(10, left(countDown));
+        elapse(20);
+        assertEquals("Next offer starts in 0:0:0", countDown.getText().toString());
+        data(HAPPY_HOURS, "\"open\": \"00:00\", \"duration\": \"23:59\"");
+        countDown.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        RestaurentCategoryMenu fresh = follow(RestaurentCategoryMenu.class);
+        idleUntil(() -> Constants.isMenuLoadedFirstTime);
+        assertEquals(View.GONE, fresh.findViewById(R.id.layoutCountDown).getVisibility());
+        assertEquals(Arrays.asList("Virgin Mojito", "Mint and lime cooler", "₹120", "₹200.00", "0"), texts(row(screen(fresh), "Virgin Mojito")));
     }
 
     static void save(String id, boolean dineIn, boolean orderNow, boolean orderForLater) {
