@@ -138,6 +138,7 @@ public class ConstantMethods {
         preferenceStorage.saveBooleanData(PreferenceStorage.KEY_REST_IS_SHOW_CAT_MENU_IMAGE, isShowCatImageMenuScreen);
         preferenceStorage.saveStringData(PreferenceStorage.KEY_IS_BOGO_OFFER_ACTIVE, isBogoOfferActive);
         preferenceStorage.saveStringData(PreferenceStorage.KEY_BOGO_OFFER_MIN_AMNT, bogoOfferMinOrderAmnt);
+        preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
 
         Log.i(TAG, "SaveMerchantDetails: selectedMID =" + selectedMID + "\n"
                 + "isMultipleTemplate =" + isMultipleTemplate + "\n"

@@ -98,6 +98,12 @@ public class MainActivityTest extends AppTest {
         main.findViewById(R.id.btnGoToMenu).performClick();
         assertEquals(Constants.DELIVERY, pref(PreferenceStorage.KEY_DELIVERY_TYPE));
         follow(RestaurentCategoryMenu.class);
+        // the area was checked for Indiranagar only: Whitefield wants its own
+        MainActivity whitefield = openMainActivity("Privonex Whitefield").get();
+        ShadowToast.reset();
+        whitefield.findViewById(R.id.btnGoToMenu).performClick();
+        assertEquals(main.getString(R.string.noCheckedDeliveryAddress), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(whitefield).getNextStartedActivity());
     }
 
     @Test
