@@ -587,7 +587,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
                         public void onClick(DialogInterface dialogInterface, int i) {
                             ConstantMethods.DeleteDataFromTables(RestaurentCategoryMenu.this);
                             if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
-                                if (!Constants.isSpecialMenuAvailable) {
+                                if (countDownTimer != null) {
                                     countDownTimer.cancel();
                                 }
                                 finishAffinity();
