@@ -24,7 +24,7 @@ import java.util.List;
 
 public class AreaWiseDeliveryLocations extends AppCompatActivity implements View.OnClickListener {
 
-    private static LinearLayout layoutCustomToolbarLayout, showCartItemLayout;
+    private LinearLayout layoutCustomToolbarLayout, showCartItemLayout;
     private ImageView imgBackBtn, imgSearchMenuIcon, imgLoginOrLogout, imgTableNumber, imgGiftIcon;
     private EditText etSearchText;
     private LinearLayout linearLayoutSearchBox;
@@ -105,6 +105,8 @@ public class AreaWiseDeliveryLocations extends AppCompatActivity implements View
 
                 if (s.length() > 0) {
                     filterAdapter(s.toString());
+                } else {
+                    setRecyclerView(deliveryAreasData);
                 }
             }
         });

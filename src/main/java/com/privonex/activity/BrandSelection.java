@@ -255,7 +255,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
             locationResult.addOnCompleteListener(this, new OnCompleteListener<Location>() {
                 @Override
                 public void onComplete(@NonNull Task<Location> task) {
-                    if (task.isSuccessful()) {
+                    if (task.isSuccessful() && task.getResult() != null) {
                         mLastKnownLocation = task.getResult();
 
 
@@ -272,8 +272,8 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                             String areaName = address.get(0).getAddressLine(0);
 
 
-                            String show_address = cityName + ", " + stateName + ", " + countryName;
-                            String full_address = streetName + ", " + cityName + ", " + stateName + ", " + countryName;
+                            String show_address = (cityName != null ? cityName + ", " : "") + stateName + ", " + countryName;
+                            String full_address = (streetName != null ? streetName + ", " : "") + (cityName != null ? cityName + ", " : "") + stateName + ", " + countryName;
 
 
                             preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
@@ -284,7 +284,10 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            setDataNoLocation();
                         }
+                    } else {
+                        setDataNoLocation();
                     }
 
                 }
@@ -463,7 +466,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String fullAddress = locationModel.getThrough_fair() + ", " + locationModel.getStreet() + ", " + locationModel.getCity() + ", " + locationModel.getState() + ", " + locationModel.getCountry();
+                        String fullAddress = locationModel.getThrough_fair() + ", " + locationModel.getStreet() + ", " + (locationModel.getCity() != null ? locationModel.getCity() + ", " : "") + locationModel.getState() + ", " + locationModel.getCountry();
                         Log.i("getStreet", fullAddress);
 
                         preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);

@@ -141,7 +141,7 @@ public class InviteAndEarn extends AppCompatActivity implements View.OnClickList
                         if (response.isSuccessful()) {
                             // Get referral code
                             // Collecting response from the server regarding current logged In user
-                            referalCode = String.valueOf(response.body().getDetails().getReferral_code());
+                            referalCode = response.body().getDetails().getReferral_code();
                             if (TextUtils.isEmpty(referalCode))
                                 referalCode = "";
 
@@ -158,7 +158,7 @@ public class InviteAndEarn extends AppCompatActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Call<LoyaltyHistoryResponse> call, Throwable t) {
-                        Dialogs.showSimpleAlertWithDisMissBtn(InviteAndEarn.this, getString(R.string.alert), t.getLocalizedMessage().toString(), "OK");
+                        Dialogs.showSimpleAlertWithDisMissBtn(InviteAndEarn.this, getString(R.string.alert), String.valueOf(t.getLocalizedMessage()), "OK");
                     }
                 });
     }

@@ -145,6 +145,12 @@ public class LoyaltyPoints extends AppCompatActivity implements LoyaltyPointsVie
         progressDialog.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /** OnClick events **/
     @Override
     public void onClick(View v) {

@@ -138,7 +138,7 @@ public class NotificationAcivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<Response_Notification> call, Throwable t) {
-                            Log.i("responseErr_",t.getLocalizedMessage());
+                            Log.i("responseErr_",String.valueOf(t.getLocalizedMessage()));
                             progressDialog.dismiss();
                         }
                     });
@@ -237,6 +237,7 @@ public class NotificationAcivity extends AppCompatActivity {
     public void onBackPressed() {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("notification_id"))){
             startActivity(new Intent(NotificationAcivity.this,Splash.class));
+            finish();
         }else {
             finish();
         }

@@ -58,6 +58,7 @@ public class OtpVerification extends AppCompatActivity implements OtpVerificatio
             @Override
             public void onRefresh() {
                 checkOtp();
+                refreshLayoutMobVerification.setRefreshing(false);
             }
         });
     }

@@ -88,7 +88,12 @@ public class MainActivityTest extends AppTest {
         RecyclerView list = areas.findViewById(R.id.recyclerAreaWiseLocations);
         assertTrue(texts(list).contains("\u20b940\nDelivery Charge"));
         areas.findViewById(R.id.imgSearchMenuIcon).performClick();
-        ((EditText) areas.findViewById(R.id.etSearchText)).setText("kora");
+        EditText search = areas.findViewById(R.id.etSearchText);
+        int all = list.getAdapter().getItemCount();
+        search.setText("kora");
+        search.setText("");
+        assertEquals(all, list.getAdapter().getItemCount());
+        search.setText("kora");
         idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
         assertTrue(areas.isFinishing());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Pick a brand, set my location, find and choose an outlet, and the digital-menu home. */
 @Config(shadows = OutletTest.Places.class)
@@ -145,6 +147,18 @@ public class OutletTest extends AppTest {
     }
 
     @Test
+    public void withoutAFixTheGpsMessageShowsAndAnAddressWithoutAreaOrCityShowsNoNull() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
+        BrandSelection brands = launch(BrandSelection.class);
+        idleUntil(() -> texts(brands).contains("Please turn on Your GPS for better experience"));
+        deviceAt("Whitefield", 12.9698, 77.7500);
+        Places.known.get(0).setSubLocality(null);
+        Places.known.get(0).setLocality(null);
+        BrandSelection located = launch(BrandSelection.class);
+        idleUntil(() -> texts(located).contains("Karnataka, India"));
+    }
+
+    @Test
     public void aBannerShowsFullScreenAndAnOfferOpensTheSingleOutletOfItsBrandAtOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         BrandSelection brands = brandSelection();
@@ -211,6 +225,23 @@ public class OutletTest extends AppTest {
         assertEquals(12.9784, Constants.lat, 0);
         brands.resume();
         assertTrue(texts(brands.get()).contains("Main Road, Indiranagar, Bengaluru, Karnataka, India"));
+    }
+
+    @Test
+    public void aSecondQueuedSearchKeepsNothingOfTheFirst() {
+        place("Whitefield", 12.9698, 77.7500);
+        place("Indiranagar", 12.9784, 77.6408);
+        Places.known.get(1).setLocality(null);
+        MarkerActivity marker = launch(MarkerActivity.class);
+        for (String name : new String[]{"Whitefield", "Indiranagar"}) {
+            ((EditText) marker.findViewById(R.id.edtSearchPlace)).setText(name);
+            marker.findViewById(R.id.btnSearchPlace).performClick();
+        }
+        // one service handles both queued requests
+        GeocodeAddressIntentService service = Robolectric.buildIntentService(GeocodeAddressIntentService.class, shadowOf(marker).getNextStartedService()).handleIntent().get();
+        ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(marker).getNextStartedService()));
+        idleUntil(() -> true);
+        assertTrue(texts(marker).contains("Main Road, Indiranagar, Karnataka, India"));
     }
 
     @Test

@@ -284,7 +284,7 @@ public class GetGPSAddress extends Activity implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String currentLocation = locationModel.getThrough_fair() + ", " + locationModel.getStreet() + ", " + locationModel.getCity() + ", " + locationModel.getState() + ", " + locationModel.getCountry();
+                        String currentLocation = locationModel.getThrough_fair() + ", " + locationModel.getStreet() + ", " + (locationModel.getCity() != null ? locationModel.getCity() + ", " : "") + locationModel.getState() + ", " + locationModel.getCountry();
 
 
                         Log.i("getStreet_@", currentLocation);
@@ -337,7 +337,7 @@ public class GetGPSAddress extends Activity implements
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
-                Log.i("getMessage", t.getMessage());
+                Log.i("getMessage", String.valueOf(t.getMessage()));
             }
 
         });

@@ -32,6 +32,7 @@ public class GeocodeAddressIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e(TAG, "onHandleIntent");
+        locationModel = new LocationModel();
 
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         int fetchType = intent.getIntExtra("com.markeratcenter.FETCH_TYPE_EXTRA", 0);

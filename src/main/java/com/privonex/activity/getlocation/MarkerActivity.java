@@ -90,6 +90,7 @@ public class MarkerActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<ValidateAddress> call, Throwable t) {
+                preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_ORDER_CAN_BE_DEL_TO_ADD, false);
                 ConstantMethods.ShowToastMsg(MarkerActivity.this, Constants.errorMessage);
             }
         });
@@ -106,7 +107,7 @@ public class MarkerActivity extends AppCompatActivity implements View.OnClickLis
             address = resultData.getParcelable("com.markeratcenter.RESULT_ADDRESS");
             if (resultCode == 0) {
                 LocationModel locationModel = (LocationModel) resultData.getSerializable("location");
-                fullAddress = locationModel.getThrough_fair() + ", " + locationModel.getStreet() + ", " + locationModel.getCity() + ", " + locationModel.getState() + ", " + locationModel.getCountry();
+                fullAddress = locationModel.getThrough_fair() + ", " + locationModel.getStreet() + ", " + (locationModel.getCity() != null ? locationModel.getCity() + ", " : "") + locationModel.getState() + ", " + locationModel.getCountry();
             } else {
                 fullAddress = resultData.getString("com.markeratcenter.RESULT_DATA_KEY");
             }
