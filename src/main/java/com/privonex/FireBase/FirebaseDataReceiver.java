@@ -51,7 +51,9 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                     .setContentIntent(pendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
-                    .setContentText(title);
+                    .setContentText(title)
+                    .setChannelId(MyFirebaseMessagingService.ANDROID_CHANNEL_ID);
+        MyFirebaseMessagingService.createChannel(mNotifyMgr);
 
 
 

@@ -94,6 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         pendingIntent = PendingIntent.getActivity(mCtx, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
+        createChannel(notificationManager);
         soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Intent action = new Intent(mCtx, Splash.class);
@@ -108,7 +109,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent)
                 .setSound(soundUri)
                 .setPriority(Notification.PRIORITY_DEFAULT)
-                .setSmallIcon(R.drawable.icon);
+                .setSmallIcon(R.drawable.icon)
+                .setChannelId(ANDROID_CHANNEL_ID);
 
         if (show) {
             nBuilder.addAction(R.drawable.plus, "Open", PI);
@@ -171,17 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.drawable.icon)
                 .setChannelId(ANDROID_CHANNEL_ID);
         notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel notificationChannel = new NotificationChannel(ANDROID_CHANNEL_ID, ANDROID_CHANNEL_NAME, importance);
-            notificationChannel.enableLights(true);
-            notificationChannel.enableVibration(true);
-            notificationChannel.setLightColor(Color.GREEN);
-            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-            notificationManager.createNotificationChannel(notificationChannel);
-        }
+        createChannel(notificationManager);
 
         if (image) {
 
@@ -199,6 +191,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             nBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setLargeIcon(BitmapFactory.decodeResource(mCtx.getResources(), R.drawable.icon)).build();
             nBuilder.getNotification().flags |= Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(notificationNumber, nBuilder.build());
+        }
+    }
+
+    // Android 8 and newer post a notification only on a channel that exists
+    static void createChannel(NotificationManager notificationManager) {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel notificationChannel = new NotificationChannel(ANDROID_CHANNEL_ID, ANDROID_CHANNEL_NAME, importance);
+            notificationChannel.enableLights(true);
+            notificationChannel.enableVibration(true);
+            notificationChannel.setLightColor(Color.GREEN);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            notificationManager.createNotificationChannel(notificationChannel);
         }
     }
 
@@ -228,6 +235,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(soundUri)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setChannelId(ANDROID_CHANNEL_ID)
                 .build();
 
         notificationManager.notify(0, notification);
@@ -241,6 +249,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         nBuilder.setContentIntent(pendingIntent);
         nBuilder.setSound(soundUri);
         nBuilder.setSmallIcon(R.drawable.icon);
+        nBuilder.setChannelId(ANDROID_CHANNEL_ID);
 
         ImageRequest imageRequest = new ImageRequest(img_url, new Response.Listener<Bitmap>() {
             @Override

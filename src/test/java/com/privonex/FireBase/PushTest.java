@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 public class PushTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+    private final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final ShadowNotificationManager notifications = shadowOf(manager);
 
     private void push(String imgUrl, String id) {
         Map<String, String> data = new HashMap<>();
@@ -74,6 +75,14 @@ public class PushTest extends AppTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("Your order is on its way", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Splash.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));          // Android 8 and newer post only on a channel
+    }
+
+    @Test
+    public void showNotificationPostsOnTheAppsChannel() {
+        MyFirebaseMessagingService.showNotification(context, "Welcome to Privonex", "Order from your favourite outlets", "", false);
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
     }
 
     @Test
