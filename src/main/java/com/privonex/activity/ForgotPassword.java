@@ -50,5 +50,10 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
         }
     }
 
+    @Override
+    public void errorMessage(String message) {
+        ConstantMethods.ShowToastMsg(ForgotPassword.this, message);
+    }
+
 
 }

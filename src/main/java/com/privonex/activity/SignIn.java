@@ -53,6 +53,11 @@ public class SignIn extends AppCompatActivity implements SignInView {
 
     @Override
     public void PasswordLengthErr() {
-        ConstantMethods.ShowToastMsg(SignIn.this, "Password must be at least 7 characters");
+        ConstantMethods.ShowToastMsg(SignIn.this, "Password must be at least 6 characters");
+    }
+
+    @Override
+    public void errorMessage(String message) {
+        ConstantMethods.ShowToastMsg(SignIn.this, message);
     }
 }

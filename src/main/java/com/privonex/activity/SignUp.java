@@ -64,4 +64,9 @@ public class SignUp extends AppCompatActivity implements SignUpView {
     public void PasswordDoNotMatch() {
         ConstantMethods.ShowToastMsg(SignUp.this, "Passwords do not match");
     }
+
+    @Override
+    public void errorMessage(String message) {
+        ConstantMethods.ShowToastMsg(SignUp.this, message);
+    }
 }

@@ -58,7 +58,7 @@ public class AddressBookPresenterIml implements AddressBookPresenter {
             @Override
             public void onFailure ( Call<AddressBookDialog> call, Throwable t ) {
 
-                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,mCtx.getString ( R.string.responseError ),t.getLocalizedMessage ().toString (),"OK" );
+                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,mCtx.getString ( R.string.responseError ),String.valueOf ( t.getLocalizedMessage () ),"OK" );
                 progressDialog.dismiss();
 
             }

@@ -30,9 +30,13 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             @Override
             public void onResponse ( Call<RestaurantMenuList> call, Response<RestaurantMenuList> response ) {
 
-                if (response.body ().getCode ().equals ( "1" ))
+                if (response.body () != null && response.body ().getCode ().equals ( "1" ))
                 {
                     boraBoraView.fetchMenuSuccess ( response.body () );
+                }
+                else
+                {
+                    boraBoraView.fetchMenuError ();
                 }
 
             }
@@ -40,6 +44,7 @@ public class BoraBoraPresenterImpl implements BoraBoraPresenter {
             @Override
             public void onFailure ( Call<RestaurantMenuList> call, Throwable t ) {
 
+                boraBoraView.fetchMenuError ();
 
 
             }

@@ -105,8 +105,8 @@ public class FinalCartItemsPresenterImpl implements FinalCartItemsPresenter {
             @Override
             public void onFailure ( Call<Pojo_PlaceOrder> call, Throwable t ) {
                 progressDialog.dismiss ();
-                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Alert", t.getLocalizedMessage ().toString (),"OK" );
-                ConstantMethods.printResponse ( "responseErrorFalure",t.getLocalizedMessage ().toString () );
+                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Alert", String.valueOf ( t.getLocalizedMessage () ),"OK" );
+                ConstantMethods.printResponse ( "responseErrorFalure",String.valueOf ( t.getLocalizedMessage () ) );
             }
         } );
 

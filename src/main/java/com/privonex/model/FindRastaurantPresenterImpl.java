@@ -49,7 +49,7 @@ public class FindRastaurantPresenterImpl implements FindRastaurantPresenter {
             @Override
             public void onFailure ( Call<Response_FindRestaurantListById> call, Throwable t ) {
 
-                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Failure",t.getLocalizedMessage ().toString (),"OK" );
+                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Failure",String.valueOf ( t.getLocalizedMessage () ),"OK" );
             }
         } );
 

@@ -45,6 +45,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                     else
                     {
                         Log.i ( "errorBody",String.valueOf ( response.errorBody () ) );
+                        forgotPasswordView.errorMessage ( String.valueOf ( response.errorBody () ) );
                     }
 
                 }
@@ -53,6 +54,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                 public void onFailure ( Call<ForgotPasswordPojo> call, Throwable t ) {
 
                     Log.i ( "errorBody",String.valueOf ( t.getMessage () ) );
+                    forgotPasswordView.errorMessage ( String.valueOf ( t.getLocalizedMessage () ) );
                 }
             } );
         }

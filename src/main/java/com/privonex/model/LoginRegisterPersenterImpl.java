@@ -94,8 +94,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure ( Call<LoginResponseNewLoginFlow> call, Throwable t ) {
                 progressDialog.dismiss();
-                loginRegisterView.errorMessage ( t.getLocalizedMessage ().toString () );
-                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Failure",t.getLocalizedMessage ().toString (),"OK" );
+                loginRegisterView.errorMessage ( String.valueOf ( t.getLocalizedMessage () ) );
+                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Failure",String.valueOf ( t.getLocalizedMessage () ),"OK" );
             }
         });
 
@@ -130,8 +130,8 @@ public class LoginRegisterPersenterImpl implements LoginRegisterPresenter {
             @Override
             public void onFailure(Call<LoginOrRegister> call, Throwable t) {
                 progressDialog.dismiss();
-                loginRegisterView.errorMessage ( t.getLocalizedMessage ().toString () );
-                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Failure",t.getLocalizedMessage ().toString (),"OK" );
+                loginRegisterView.errorMessage ( String.valueOf ( t.getLocalizedMessage () ) );
+                Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Failure",String.valueOf ( t.getLocalizedMessage () ),"OK" );
             }
         });
 

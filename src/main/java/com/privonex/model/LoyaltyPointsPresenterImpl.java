@@ -43,7 +43,7 @@ public class LoyaltyPointsPresenterImpl implements LoyaltyPointsPresenter {
             @Override
             public void onFailure ( Call<LoyaltyHistoryResponse> call, Throwable t ) {
 
-                loyaltyPointsView.errorFetchingUserData ( t.getLocalizedMessage ().toString () );
+                loyaltyPointsView.errorFetchingUserData ( String.valueOf ( t.getLocalizedMessage () ) );
             }
         } );
 

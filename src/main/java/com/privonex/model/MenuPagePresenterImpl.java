@@ -30,9 +30,13 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             @Override
             public void onResponse ( Call<RestaurantMenuList> call, Response<RestaurantMenuList> response ) {
 
-                if (response.body ().getCode ().equals ( "1" ))
+                if (response.body () != null && response.body ().getCode ().equals ( "1" ))
                 {
                    menuPageView.OnSuccessFetchMenu ( response.body () );
+                }
+                else
+                {
+                   menuPageView.OnErrorFetchMenu ();
                 }
 
             }
@@ -40,6 +44,7 @@ public class MenuPagePresenterImpl implements MenuPagePresenter {
             @Override
             public void onFailure ( Call<RestaurantMenuList> call, Throwable t ) {
 
+               menuPageView.OnErrorFetchMenu ();
 
 
             }

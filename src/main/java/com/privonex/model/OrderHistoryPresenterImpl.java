@@ -45,6 +45,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
                     }
                     else
                     {
+                        orderHistoryView.onError();
                         Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Error",response.errorBody ().toString (),"OK" );
                     }
                 }
@@ -53,7 +54,7 @@ public class OrderHistoryPresenterImpl implements OrderHistoryPresenter {
                 public void onFailure ( Call<OrderHistoryRespons> call, Throwable t ) {
                     orderHistoryView.onError();
 
-                    Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Faliure",t.getLocalizedMessage ().toString (),"OK" );
+                    Dialogs.showSimpleAlertWithDisMissBtn ( mCtx,"Response Faliure",String.valueOf ( t.getLocalizedMessage () ),"OK" );
                 }
             } );
     }

@@ -50,12 +50,14 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     otpVerificationView.forgotPassSuccess(response.body());
                 }else{
                     Log.i("errorBody",String.valueOf(response.errorBody()));
+                    otpVerificationView.errorMsg(String.valueOf(response.errorBody()));
                 }
             }
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
                 Log.i("errorBody",String.valueOf(t.getMessage()));
+                otpVerificationView.errorMsg(String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -68,7 +70,9 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
 
-                if(!response.body().getMsg().equals("validation type unrecognize") && !response.body().getMsg().equals("verification code is invalid")){
+                if(!response.isSuccessful()){
+                    otpVerificationView.errorMsg(String.valueOf(response.errorBody()));
+                }else if(!response.body().getMsg().equals("validation type unrecognize") && !response.body().getMsg().equals("verification code is invalid")){
                     otpVerificationView.SuccessOtpVerification(response.body());
                 }else{
                     otpVerificationView.WrongOtpError(response.body().getMsg());
@@ -77,7 +81,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
             @Override
             public void onFailure(Call<OtpVerificationResponse> call, Throwable t) {
-
+                otpVerificationView.errorMsg(String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -94,11 +98,13 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     otpVerificationView.successResendOtp(response.body());
                 }else{
                     Log.i("errorBody",String.valueOf(response.errorBody()));
+                    otpVerificationView.errorMsg(String.valueOf(response.errorBody()));
                 }
             }
             @Override
             public void onFailure(Call<ResendMobileOtp> call, Throwable t) {
                 Log.i("errorBody",String.valueOf(t.getMessage()));
+                otpVerificationView.errorMsg(String.valueOf(t.getLocalizedMessage()));
             }
         });
 
@@ -132,8 +138,8 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
                     @Override
                     public void onFailure(Call<OtpResponseNewLoginFlow> call, Throwable t) {
-                        ConstantMethods.printResponse("Response Failure ",t.getLocalizedMessage().toString());
-                        otpVerificationView.errorMsg(t.getLocalizedMessage().toString());
+                        ConstantMethods.printResponse("Response Failure ",String.valueOf(t.getLocalizedMessage()));
+                        otpVerificationView.errorMsg(String.valueOf(t.getLocalizedMessage()));
                     }
                 });
             }
@@ -165,8 +171,8 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
 
             @Override
             public void onFailure(Call<LoginResponseNewLoginFlow> call, Throwable t) {
-                ConstantMethods.printResponse("Response Error ",t.getLocalizedMessage().toString());
-                otpVerificationView.errorMsg(t.getLocalizedMessage().toString());
+                ConstantMethods.printResponse("Response Error ",String.valueOf(t.getLocalizedMessage()));
+                otpVerificationView.errorMsg(String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

@@ -35,12 +35,14 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                                     resetPasswordView.successPasswordReset(response.body());
                                 }else{
                                     Log.i("errorBody",String.valueOf(response.errorBody()));
+                                    resetPasswordView.errorMsg(String.valueOf(response.errorBody()));
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<ForgotPasswordPojo> call, Throwable t) {
                                 Log.i("errorBody",String.valueOf(t.getMessage()));
+                                resetPasswordView.errorMsg(String.valueOf(t.getLocalizedMessage()));
                             }
                         });
             }

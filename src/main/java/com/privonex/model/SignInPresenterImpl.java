@@ -27,19 +27,23 @@ public class SignInPresenterImpl implements SignInPresenter {
     public void SignIn(String userPhone, String userPass) {
         if(userPhone.equals("") || userPass.equals("")){
             signInView.EmptyField();
-        }else if(userPass.length()<7){
+        }else if(userPass.length()<6){
             signInView.PasswordLengthErr();
         }else{
             RestClient.getApiClient(Constants.baseUrl).getSignInResponse(Constants.API_KEY,Constants.MERCHANT_ID_Major,
                     Constants.Hack_api_key,userPhone,userPass).enqueue(new Callback<SignInResponse>() {
                 @Override
                 public void onResponse(Call<SignInResponse> call, Response<SignInResponse> response) {
-                    hitServer(response.body());
-                    signInView.SuccessSignIn(response.body());
+                    if(response.isSuccessful()){
+                        hitServer(response.body());
+                        signInView.SuccessSignIn(response.body());
+                    }else{
+                        signInView.errorMessage(String.valueOf(response.errorBody()));
+                    }
                 }
                 @Override
                 public void onFailure(Call<SignInResponse> call, Throwable t) {
-
+                    signInView.errorMessage(String.valueOf(t.getLocalizedMessage()));
                 }
             });
         }

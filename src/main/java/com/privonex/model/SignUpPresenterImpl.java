@@ -39,11 +39,16 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                                 .enqueue(new Callback<SignUpResponse>() {
                                     @Override
                                     public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                                        signUpView.SuccessSignUp(response.body());
+                                        if(response.isSuccessful()){
+                                            signUpView.SuccessSignUp(response.body());
+                                        }else{
+                                            signUpView.errorMessage(String.valueOf(response.errorBody()));
+                                        }
                                     }
                                     @Override
                                     public void onFailure(Call<SignUpResponse> call, Throwable t) {
-                                        Log.i("SignupRes_err",t.getMessage());
+                                        Log.i("SignupRes_err",String.valueOf(t.getMessage()));
+                                        signUpView.errorMessage(String.valueOf(t.getLocalizedMessage()));
                                     }
                                 });
 

@@ -6,4 +6,6 @@ public interface ForgotPasswordView {
     void emptyFields();
 
     void SuccessRequestOtp(ForgotPasswordPojo pojo_forgotPasswordPojo);
+
+    void errorMessage(String message);
 }

@@ -8,4 +8,6 @@ public interface ResetPasswordView {
     void fieldsNotMatched();
 
     void successPasswordReset(ForgotPasswordPojo pojo_forgotPasswordPojo);
+
+    void errorMsg(String message);
 }

@@ -6,4 +6,5 @@ public interface SignInView {
     void SuccessSignIn(SignInResponse signInResponse);
     void EmptyField();
     void PasswordLengthErr();
+    void errorMessage(String message);
 }

@@ -8,4 +8,5 @@ public interface SignUpView {
     void EmailPattern();
     void PasswordLengthErr();
     void PasswordDoNotMatch();
+    void errorMessage(String message);
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -145,6 +147,20 @@ public class AccountTest extends AppTest {
         OrderHistory history = follow(OrderHistory.class);
         settle(() -> history.findViewById(R.id.layoutNoOrderHistoryFound).getVisibility() == View.VISIBLE);
         assertTrue(texts(history).contains("No orders found"));
+    }
+
+    @Test
+    public void anErrorStatusForTheHistoryTakesItsLoadingAway() {
+        logIn("9876543210", "Asha Rao");
+        String running = Constants.baseUrlNewV1;
+        Constants.baseUrlNewV1 = backend.url() + "nowhere/";
+        try {
+            launch(OrderHistory.class);
+            settle(() -> dialogTexts().contains("Response Error"));
+        } finally {
+            Constants.baseUrlNewV1 = running;
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertTrue(!(dialog instanceof ProgressDialog) || !dialog.isShowing());
     }
 
     @Test

@@ -49,6 +49,20 @@ public class LoginTest extends AppTest {
         return follow(next);
     }
 
+    /** Runs the step with the legacy endpoints at this address: the stand-in's unknown route (an error status) or no server at all. */
+    private static void reaching(String baseUrl, Runnable step) {
+        String running = Constants.baseUrl;
+        Constants.baseUrl = baseUrl;
+        try {
+            ShadowToast.reset();
+            step.run();
+        } finally {
+            Constants.baseUrl = running;
+        }
+    }
+
+    private static final String DOWN = "http://127.0.0.1:1/";
+
     private boolean loggedIn() {
         return prefs.isLoggedIN(PreferenceStorage.KEY_ISLOGGEDIN) && !prefs.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN).isEmpty();
     }
@@ -102,6 +116,10 @@ public class LoginTest extends AppTest {
         signIn(signIn, "wrongpass");
         assertEquals("Incorrect mobile number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(loggedIn());
+        reaching(backend.url() + "nowhere/", () -> signIn(signIn, "secret123"));
+        reaching(DOWN, () -> signIn(signIn, "secret123"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertFalse(signIn.isFinishing() || loggedIn());
         signIn(signIn, "secret123");
         assertTrue(signIn.isFinishing() && loggedIn());
     }
@@ -115,6 +133,11 @@ public class LoginTest extends AppTest {
         idleUntil(() -> err.length() > 0);
         assertEquals("verification code is invalid", err.getText().toString());
         type(otp, R.id.etEnterOTP, otp("9123456780"));
+        reaching(backend.url() + "nowhere/", () -> {
+            click(otp, R.string.submitOtp);
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertFalse(otp.isFinishing() || loggedIn());
         click(otp, R.string.submitOtp);
         idleUntil(otp::isFinishing);
         assertTrue(loggedIn());
@@ -125,13 +148,19 @@ public class LoginTest extends AppTest {
         SignUp signUp = login(launch(LoginRegister.class), "9000000002", SignUp.class);
         type(signUp, R.id.etUserName, "Kiran");
         type(signUp, R.id.etUserEmail, "kiran@example.com");
-        type(signUp, R.id.etUserPassword, "kiran1234");
-        type(signUp, R.id.etConfirmPassword, "kiran1234");
+        type(signUp, R.id.etUserPassword, "kiran1");                                                 // six characters, the least sign-up takes
+        type(signUp, R.id.etConfirmPassword, "kiran1");
+        for (String down : new String[] {backend.url() + "nowhere/", DOWN}) reaching(down, () -> {
+            click(signUp, R.string.signUp);
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertFalse(signUp.isFinishing() || loggedIn());
         click(signUp, R.string.signUp);
         idleUntil(signUp::isFinishing);
         assertTrue(loggedIn());
-        signIn(login(launch(LoginRegister.class), "9000000002", SignIn.class), "kiran1234");         // stored under the phone, not the name
-        assertTrue(loggedIn());
+        SignIn signIn = login(launch(LoginRegister.class), "9000000002", SignIn.class);
+        signIn(signIn, "kiran1");                                                                     // stored under the phone, not the name
+        assertTrue(signIn.isFinishing() && loggedIn());
     }
 
     @Test
@@ -139,6 +168,10 @@ public class LoginTest extends AppTest {
         SignIn signIn = login(launch(LoginRegister.class), "9876543210", SignIn.class);
         click(signIn, R.string.forgotPassword);
         ForgotPassword forgot = follow(ForgotPassword.class);
+        reaching(DOWN, () -> {
+            click(forgot, R.string.requestOtp);
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
         click(forgot, R.string.requestOtp);
         idleUntil(forgot::isFinishing);
         OtpVerification otp = follow(OtpVerification.class);
@@ -150,6 +183,11 @@ public class LoginTest extends AppTest {
         click(otp, R.string.resetPassword);
         assertEquals("Passwords do not match.", ShadowToast.getTextOfLatestToast());
         type(otp, R.id.etConfirmPassword, "newsecret1");
+        for (String down : new String[] {backend.url() + "nowhere/", DOWN}) reaching(down, () -> {
+            click(otp, R.string.resetPassword);
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        });
+        assertFalse(otp.isFinishing());
         click(otp, R.string.resetPassword);
         idleUntil(otp::isFinishing);
         signIn(signIn, "newsecret1");

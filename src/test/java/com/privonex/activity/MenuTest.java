@@ -28,10 +28,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.privonex.AppTest;
 import com.privonex.R;
+import com.privonex.model.BoraBoraPresenterImpl;
+import com.privonex.model.MenuPagePresenterImpl;
+import com.privonex.pojo.RestaurantMenuList.RestaurantMenuList;
 import com.privonex.sqlite_database.Sqlite_Pojo;
 import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
+import com.privonex.view.BoraBoraView;
+import com.privonex.view.MenuPageView;
 
 import java.util.ArrayList;
 import java.time.Duration;
@@ -209,6 +214,27 @@ public class MenuTest extends AppTest {
         assertTrue(texts(row(screen(menu), "Garlic Bread")).contains(" Bogo "));
         tab(menu, "Pizza");
         assertTrue(texts(row(screen(menu), "Margherita")).contains(menu.getString(R.string.customize)));
+    }
+
+    @Test
+    public void theOtherMenuPresentersTellTheirViewsOfAnErrorStatus() {
+        String running = Constants.baseUrl;
+        Constants.baseUrl = backend.url() + "nowhere/";
+        List<String> errors = new ArrayList<>();
+        try {
+            new BoraBoraPresenterImpl(new BoraBoraView() {
+                public void fetchMenuSuccess(RestaurantMenuList menu) { }
+                public void fetchMenuError() { errors.add("BoraBora"); }
+            }).FetchMenu("101");
+            new MenuPagePresenterImpl(new MenuPageView() {
+                public void OnSuccessFetchMenu(RestaurantMenuList menu) { }
+                public void OnErrorFetchMenu() { errors.add("MenuPage"); }
+                public void GetCommunication() { }
+            }).CheckForMenuList("101");
+            idleUntil(() -> errors.size() == 2);
+        } finally {
+            Constants.baseUrl = running;
+        }
     }
 
     @Test
