@@ -45,7 +45,7 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter {
                     else
                     {
                         Log.i ( "errorBody",String.valueOf ( response.errorBody () ) );
-                        forgotPasswordView.errorMessage ( String.valueOf ( response.errorBody () ) );
+                        forgotPasswordView.errorMessage ( Constants.errorMessage );
                     }
 
                 }

@@ -50,7 +50,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     otpVerificationView.forgotPassSuccess(response.body());
                 }else{
                     Log.i("errorBody",String.valueOf(response.errorBody()));
-                    otpVerificationView.errorMsg(String.valueOf(response.errorBody()));
+                    otpVerificationView.errorMsg(Constants.errorMessage);
                 }
             }
 
@@ -71,7 +71,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
 
                 if(!response.isSuccessful()){
-                    otpVerificationView.errorMsg(String.valueOf(response.errorBody()));
+                    otpVerificationView.errorMsg(Constants.errorMessage);
                 }else if(!response.body().getMsg().equals("validation type unrecognize") && !response.body().getMsg().equals("verification code is invalid")){
                     otpVerificationView.SuccessOtpVerification(response.body());
                 }else{
@@ -98,7 +98,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
                     otpVerificationView.successResendOtp(response.body());
                 }else{
                     Log.i("errorBody",String.valueOf(response.errorBody()));
-                    otpVerificationView.errorMsg(String.valueOf(response.errorBody()));
+                    otpVerificationView.errorMsg(Constants.errorMessage);
                 }
             }
             @Override

@@ -35,7 +35,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                                     resetPasswordView.successPasswordReset(response.body());
                                 }else{
                                     Log.i("errorBody",String.valueOf(response.errorBody()));
-                                    resetPasswordView.errorMsg(String.valueOf(response.errorBody()));
+                                    resetPasswordView.errorMsg(Constants.errorMessage);
                                 }
                             }
 

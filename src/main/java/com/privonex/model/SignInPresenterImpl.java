@@ -38,7 +38,7 @@ public class SignInPresenterImpl implements SignInPresenter {
                         hitServer(response.body());
                         signInView.SuccessSignIn(response.body());
                     }else{
-                        signInView.errorMessage(String.valueOf(response.errorBody()));
+                        signInView.errorMessage(Constants.errorMessage);
                     }
                 }
                 @Override

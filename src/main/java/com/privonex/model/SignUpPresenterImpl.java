@@ -42,7 +42,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
                                         if(response.isSuccessful()){
                                             signUpView.SuccessSignUp(response.body());
                                         }else{
-                                            signUpView.errorMessage(String.valueOf(response.errorBody()));
+                                            signUpView.errorMessage(Constants.errorMessage);
                                         }
                                     }
                                     @Override

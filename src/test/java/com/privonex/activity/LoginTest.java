@@ -117,6 +117,7 @@ public class LoginTest extends AppTest {
         assertEquals("Incorrect mobile number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(loggedIn());
         reaching(backend.url() + "nowhere/", () -> signIn(signIn, "secret123"));
+        assertEquals(Constants.errorMessage, ShadowToast.getTextOfLatestToast());
         reaching(DOWN, () -> signIn(signIn, "secret123"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
         assertFalse(signIn.isFinishing() || loggedIn());
