@@ -69,7 +69,7 @@ public class AarPrep {
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
           if (e.isDirectory()) continue;
           byte[] b = zin.readAllBytes();
-          write(dir.resolve(e.getName()), b);
+          write(inside(dir, e.getName()), b);
           if (e.getName().equals("classes.jar") || e.getName().matches("libs/[^/]+\\.jar")) {
             jars.add(b);
             try (ZipInputStream jin = new ZipInputStream(new ByteArrayInputStream(b))) {
@@ -118,7 +118,7 @@ public class AarPrep {
             n++;
           }
         }
-        write(out.resolve(name), b);
+        write(inside(out, name), b);
       }
     }
     return n;
@@ -163,6 +163,13 @@ public class AarPrep {
       }
       if (!y.equals(x)) Files.writeString(f, y);
     }
+  }
+
+  /** The archive entry's path under dir; a name that leads out of it (../, absolute) is refused. */
+  static Path inside(Path dir, String entry) throws IOException {
+    Path p = dir.resolve(entry).normalize();
+    if (!p.startsWith(dir.normalize())) throw new IOException("archive entry outside " + dir + ": " + entry);
+    return p;
   }
 
   static void write(Path p, byte[] b) throws IOException {
