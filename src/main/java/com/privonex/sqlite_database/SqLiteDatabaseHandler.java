@@ -88,6 +88,7 @@ public class SqLiteDatabaseHandler extends SQLiteOpenHelper {
 
        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CART_ITEMS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CART_SUBITEMS);
+        onCreate(db);
 
     }
 

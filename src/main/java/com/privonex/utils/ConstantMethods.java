@@ -218,7 +218,7 @@ public class ConstantMethods {
                             if (isEqual) {
                                 if (itemArrayCustom.get(i).getRandomNumCustom().equals(column1)) {
                                     for (int j = 0; j < itemArrayCustom.size(); j++) {
-                                        if (itemArrayCustom.get(i).getRandomNumCustom().equals(column2)) {
+                                        if (itemArrayCustom.get(j).getRandomNumCustom().equals(column2)) {
                                             if (itemArrayCustom.get(i).getKEY_ADDON_SUBITEM_ID().equals(itemArrayCustom.get(j).getKEY_ADDON_SUBITEM_ID())) {
                                                 isEqual = true;
                                                 break;
@@ -295,7 +295,7 @@ public class ConstantMethods {
         ContentValues values = new ContentValues();
         Log.i("item_nameitem_name", theIteamType + "=" + itemName + "=" + qty + "=" + totPrice);
 
-        if (theIteamType.equals(Constants.itemTypeCustomize)||theIteamType.equals(Constants.itemTypeCustomize)) {
+        if (theIteamType.equals(Constants.itemTypeCustomize)||theIteamType.equals(Constants.itemTypeCustomizeBogo)) {
             values.put("KEY_ITEM_TYPE", theIteamType);
             values.put("KEY_RANDOM_NUM", randomNum);
             values.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));
@@ -365,7 +365,9 @@ public class ConstantMethods {
         String Selection = "KEY_ITEM_NAME = ? ";
         String[] selectionArgs = {search};
         Cursor tempCursor = db.query(databaseName, new String[]{"KEY_ITEM_NAME"}, Selection, selectionArgs, null, null, null);
-        return tempCursor.getCount() > 0;
+        boolean isAdded = tempCursor.getCount() > 0;
+        tempCursor.close();
+        return isAdded;
     }
 
     public static void UpdateItem(Context mContext, String itemNam, String randomNum, int qty, String totalPrice
@@ -496,7 +498,6 @@ public class ConstantMethods {
     }
 
     public static List<Sqlite_Pojo_Custom> GetCustomItemsFromTable(Context mContext) {
-        PreferenceStorage preferenceStorage = new PreferenceStorage(mContext);
         SqLiteDatabaseHandler mydbHelper = new SqLiteDatabaseHandler(mContext);
         SQLiteDatabase db = mydbHelper.getWritableDatabase();
 
@@ -513,8 +514,6 @@ public class ConstantMethods {
         Cursor tempCursor = db.query("CART_SUBITEMS", projection, selection, selectionArgs, null, null, sortOrder);
         List<Sqlite_Pojo_Custom> itemArray = new ArrayList<Sqlite_Pojo_Custom>();
         if (tempCursor.getCount() > 0) {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, true);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(tempCursor.getCount()));
             if (tempCursor.moveToFirst()) {
                 do {
                     Sqlite_Pojo_Custom sqlitePojo = new Sqlite_Pojo_Custom();
@@ -531,9 +530,6 @@ public class ConstantMethods {
 
                 } while (tempCursor.moveToNext());
             }
-        } else {
-            preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED, false);
-            preferenceStorage.saveStringData(PreferenceStorage.KEY_CART_ITEM_COUNT, String.valueOf(0));
         }
 
         tempCursor.close();
@@ -913,7 +909,7 @@ public class ConstantMethods {
             cartTestModel.setQty(itemsFromTable.get(i).getQty());
             cartTestModel.setPrice(itemsFromTable.get(i).getDefaultPrice() + "|" + itemsFromTable.get(i).getItemSizeId());
 
-            if (itemsFromTable.get(i).getItemType().equals(Constants.itemTypeCustomize)) {
+            if (itemsFromTable.get(i).getItemType().equals(Constants.itemTypeCustomize) || itemsFromTable.get(i).getItemType().equals(Constants.itemTypeCustomizeBogo)) {
                 List<LoadCartItemsInJsonObject.CartItemsArray.CustomItemsSeleceted> customItemsSelecteds = new ArrayList<LoadCartItemsInJsonObject.CartItemsArray.CustomItemsSeleceted>();
                 for (int k = 0; k < customItemsFromTable.size(); k++) {
                     if (itemsFromTable.get(i).getRandomNum().equals(customItemsFromTable.get(k).getRandomNumCustom())) {

@@ -110,7 +110,7 @@ public class CustomItemViewOrAdd {
                             finalListItemsSizeId.get(0).getCustomGrpChildItems().get(i).setItemCheckedStatus(false);
                         }
                     }
-                    getBasePrice = Integer.parseInt(finalListItemsSizeId.get(0).getCustomGrpChildItems().get(item).getChildItemPrice());
+                    getBasePrice = (int) new Double(finalListItemsSizeId.get(0).getCustomGrpChildItems().get(item).getChildItemPrice()).doubleValue();
                     showCustomizeItems(mCtx, item);
                     myAdapterSizeSelecetion.notifyDataSetChanged();
                 }
@@ -163,9 +163,9 @@ public class CustomItemViewOrAdd {
 
     private static void showCustomizeItems(final Context mCtx, int size_id) {
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
-        if (!Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals(null) && !Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount().equals("")) {
+        if (!TextUtils.isEmpty(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount()) && !TextUtils.isEmpty(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount())) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount());
-            getBasePrice = Integer.parseInt(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount());
+            getBasePrice = (int) new Double(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount()).doubleValue();
             txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
         } else {
 
@@ -182,7 +182,7 @@ public class CustomItemViewOrAdd {
             titleGroup.setCustomTitleId(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getAdd_on_item()[n].getSubcat_id()));
             titleGroup.setName(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getAdd_on_item()[n].getSubcat_name()));
             Log.i("getSubcat_name", "==" + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getAdd_on_item()[n].getSubcat_name());
-            if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount().equals("") || (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount().equals(null))) {
+            if (TextUtils.isEmpty(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount())) {
                 titleGroup.setCustomItemBasePrice(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice()));
             } else {
                 titleGroup.setCustomItemBasePrice(String.valueOf(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount()));
@@ -243,7 +243,7 @@ public class CustomItemViewOrAdd {
         });
 
         listViewExpandable.setAdapter(myAdapter);
-        listViewExpandable.expandGroup(0);
+        if (!finalListItems.isEmpty()) listViewExpandable.expandGroup(0);
 
         myAdapter.notifyDataSetChanged();
 
@@ -333,7 +333,7 @@ public class CustomItemViewOrAdd {
                     } else {
                         ConstantMethods.AddItemToTable(mCtx, Constants.itemTypeCustomize, false, String.valueOf(ran),
                                 Constants.normalMenu.get(0).getMenu_category()[page_num].getCat_id(), Constants.normalMenu.get(0).getMenu_category()[page_num].getCategory_name(),
-                                finalListItems.get(0).getParentID(), finalListItems.get(0).getParentName(), Integer.parseInt(txtCustomItemCount_cart.getText().toString()),
+                                Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_id(), Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name(), Integer.parseInt(txtCustomItemCount_cart.getText().toString()),
                                 String.valueOf(updatedPrice), String.valueOf(updatedPrice), Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getSize_id(), "", getDishIcon);
 
                         for (int g = 0; g < finalListItems.size(); g++) {

@@ -18,7 +18,6 @@ import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 import java.util.List;
 
 public class Dialogs {
-    static LovelyStandardDialog lovelyStandardDialog;
     static String result;
 
     /*
@@ -45,7 +44,7 @@ public class Dialogs {
     }
 
     public static void standardDialogShow_1btn(Context context, String title, String msg, String button_text, String ifForceUpdate) {
-        lovelyStandardDialog = new LovelyStandardDialog(context)
+        LovelyStandardDialog lovelyStandardDialog = new LovelyStandardDialog(context)
                 .setButtonsColorRes(R.color.mainColor)
                 .setTitle(title)
                 .setMessage(msg)
@@ -60,7 +59,7 @@ public class Dialogs {
 
     // The dialog does not block, so the returned value is the choice recorded by an earlier click.
     public static String CheckUserClick(Context context, String title, String msg, String ok_btn, String cancel_btn, String option) {
-        lovelyStandardDialog = new LovelyStandardDialog(context)
+        LovelyStandardDialog lovelyStandardDialog = new LovelyStandardDialog(context)
                 .setTopColorRes(R.color.mainColor)
                 .setButtonsColorRes(R.color.mainColor)
                 .setTitle(title)

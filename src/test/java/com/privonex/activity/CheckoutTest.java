@@ -115,6 +115,9 @@ public class CheckoutTest extends AppTest {
 
         FinalCartItems checkout = launch(FinalCartItems.class);
         idleUntil(() -> texts(checkout).contains("Redeem your 120 loyalty points"));
+        // the order's JSON, built, leaves the cart's line count and added flag as they were
+        assertEquals("1", prefs.getStringData(PreferenceStorage.KEY_CART_ITEM_COUNT));
+        assertTrue(prefs.getBooleanData(PreferenceStorage.KEY_IS_CART_ITEM_ADDED));
         String slot = Constants.listRestTimings.get(Constants.listRestTimings.size() - 1).getTime();
         click(checkout.getWindow().getDecorView(), slot);
         click(checkout.getWindow().getDecorView(), "Redeem your 120 loyalty points");

@@ -31,6 +31,11 @@ import com.privonex.R;
 import com.privonex.model.BoraBoraPresenterImpl;
 import com.privonex.model.MenuPagePresenterImpl;
 import com.privonex.pojo.RestaurantMenuList.RestaurantMenuList;
+import com.privonex.pojo.RestaurantMenuList.Add_On_Items;
+import com.privonex.pojo.RestaurantMenuList.Items;
+import com.privonex.pojo.RestaurantMenuList.Menu_Category;
+import com.privonex.pojo.RestaurantMenuList.Prices;
+import com.privonex.sqlite_database.SqLiteDatabaseHandler;
 import com.privonex.sqlite_database.Sqlite_Pojo;
 import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
@@ -537,5 +542,59 @@ public class MenuTest extends AppTest {
         ConstantMethods.DeleteItem(menu, Constants.itemTypeNormal, "7", "71", "Dal Makhani", "CART_ITEMS");
         assertEquals(Arrays.asList("Butter Chicken x1 380.0"), cart(menu));
         assertEquals("22", ConstantMethods.GetItemsFromTable(menu, "").get(0).getRandomNum());
+        // a customized buy-one-get-one item keeps a line of its own, and its add-ons go with the order
+        ConstantMethods.AddItemToTable(menu, Constants.itemTypeCustomize, true, "33", "7", "Mains", "72", "Butter Chicken", 2, "400", "400", "1", "", "2");
+        ConstantMethods.addCustomSubItemsToTable(menu, "33", "72", "Butter Chicken", "5", "Extras", "51", "Extra Cheese", "30", "");
+        assertEquals(Arrays.asList("Butter Chicken x1 380.0", "Butter Chicken x2 800.0"), cart(menu));
+        assertTrue(ConstantMethods.getCartItemsFormatInJson(menu, false, "", 0, "", "").getCart().contains("51|Extra Cheese|30"));
+        // an update of the app that raises the database version leaves an empty cart that still takes items
+        SqLiteDatabaseHandler helper = new SqLiteDatabaseHandler(menu);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        ConstantMethods.AddItemToTable(menu, Constants.itemTypeNormal, false, "", "7", "Mains", "71", "Dal Makhani", 1, "220", "220", "1", "", "1");
+        assertEquals(Arrays.asList("Dal Makhani x1 220.0"), cart(menu));
+    }
+
+    /** Sets a field of the menu as the server sent it. */
+    static void set(Object o, String field, Object value) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(o, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Items item(String name) {
+        for (Menu_Category c : Constants.normalMenu.get(0).getMenu_category())
+            for (Items i : c.getItems() == null ? new Items[0] : c.getItems()) if (name.equals(i.getItem_name())) return i;
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void aCustomizedItemTakesPricesWithDecimalsOrNoDiscountAndASizeWithoutAddOns() {
+        RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        tab(menu, "Pizza");
+        Items pizza = item("Chicken Tikka Pizza");
+        set(pizza.getPrices()[0], "price_discount", "");
+        set(pizza.getPrices()[1], "price", "480.50");
+        set(pizza.getPrices()[1], "price_discount", "384.40");
+        set(pizza.getPrices()[1], "add_on_item", new Add_On_Items[0]);
+        tap(screen(menu), "Chicken Tikka Pizza", R.id.layoutCustom);
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Total Price : ₹300", ((TextView) d.findViewById(R.id.txtCustomItemTotlaPrice)).getText().toString());
+        find(d, "Large").performClick();
+        idleUntil(() -> true);
+        assertEquals("Total Price : ₹384", ((TextView) d.findViewById(R.id.txtCustomItemTotlaPrice)).getText().toString());
+        d.findViewById(R.id.btnAddCustonItem).performClick();
+        idleUntil(() -> true);
+        assertEquals(Arrays.asList("Chicken Tikka Pizza x1 384.0"), cart(menu));
+        // an item without a discount field, whose sizes have no discounted price (the list, rebound, would not take it)
+        Items margherita = item("Margherita");
+        margherita.setDiscount(null);
+        for (Prices size : margherita.getPrices()) set(size, "price_discount", null);
+        row(screen(menu), "Margherita").findViewById(R.id.layoutCustom).performClick();
+        d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Total Price : ₹250", ((TextView) d.findViewById(R.id.txtCustomItemTotlaPrice)).getText().toString());
     }
 }
