@@ -61,7 +61,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
 
             final Runnable rotation = new Runnable() {
                 public void run() {
-                    img.animate().rotation(360.0F).withEndAction(this).setDuration(3000L).setInterpolator(new LinearInterpolator()).start();
+                    img.animate().rotationBy(360.0F).withEndAction(this).setDuration(3000L).setInterpolator(new LinearInterpolator()).start();
                 }
             };
 
@@ -80,7 +80,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
     @Override
     public void onBindViewHolder(final BoraboraAdapter.MyViewHolder holder, final int position) {
 
-        Double price=new Double(Special_Offer.get(0).getItems()[position].getPrices()[0].getPrice_discount_pretty());
+        Double price=new Double(Special_Offer.get(0).getItems()[position].getPrices()[0].getPrice_discount_pretty().replace(",", ""));
 
         holder.txtNameOfItem.setText(Special_Offer.get(0).getItems()[position].getItem_name());
         holder.txtItemDescription.setText(Special_Offer.get(0).getItems()[position].getItem_description());

@@ -105,6 +105,8 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
             } else {
                 holder.txtRestPayType.setText("COD" + "\n" + "Available");
             }
+        } else {
+            holder.txtRestPayType.setText("");
         }
 
         if (data.get(position).getOffers() == null || data.get(position).getOffers().size() == 0) {
@@ -133,6 +135,7 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
         });
 
         if (data.get(position).getRestDistanceFromYou() != null) {
+                holder.txtRestDistance.setVisibility(View.VISIBLE);
                 holder.txtRestDistance.setText(new DecimalFormat("#.##").format(data.get(position).getRestDistanceFromYou()) + " KM");
         } else {
             holder.txtRestDistance.setVisibility(View.GONE);

@@ -85,7 +85,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
                 if (!cart_content.get(position).getSub_item().getSub_item_content().get(i).getSub_item_name().equals("")) {
 
                     if (!TextUtils.isEmpty(cart_content.get(position).getSub_item().getSub_item_content().get(i).getPrice_pretty())) {
-                        subItemPrice += Double.parseDouble(cart_content.get(position).getSub_item().getSub_item_content().get(i).getPrice_pretty());
+                        subItemPrice += Double.parseDouble(cart_content.get(position).getSub_item().getSub_item_content().get(i).getPrice_pretty().replace(",", ""));
                     } else {
                         subItemPrice += 0.0;
                     }
@@ -96,6 +96,9 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
                         sb.append(", ");
                     }
                 }
+            }
+            if (sb.toString().endsWith(", ")) {
+                sb.setLength(sb.length() - 2);
             }
             holder.txtShowCustomizationSelected.setVisibility(View.VISIBLE);
             holder.txtShowCustomizationSelected.setText(sb);
@@ -114,7 +117,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         total_PriceWithoutVat = String.valueOf(plusFinalPrices);
 
         holder.txtItemCount.setText(String.valueOf(cart_content.get(position).getQty()));
-        holder.txtItemName.setText(cart_content.get(position).getItem_name() + "\n" + sb);
+        holder.txtItemName.setText(cart_content.get(position).getItem_name() + (sub_item_content != null && sub_item_content.size() > 0 ? "\n" + sb : ""));
 
         if(!cart_content.get(position).getOrder_notes().equals("")){
             holder.txtShefsInstruction.setVisibility(View.VISIBLE);

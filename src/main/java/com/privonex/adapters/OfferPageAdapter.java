@@ -65,6 +65,9 @@ public class OfferPageAdapter extends RecyclerView.Adapter<OfferPageAdapter.MyVi
 
         if(!TextUtils.isEmpty(offersPageArrayData.get(position).getImage())){
             Picasso.with(activity).load(offersPageArrayData.get(position).getImage()).fit().into(holder.imgOfferItemImage);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.imgOfferItemImage);
+            holder.imgOfferItemImage.setImageDrawable(null);
         }
 
         holder.txtOfferTextPrimary.setText(offersPageArrayData.get(position).getText());

@@ -66,11 +66,14 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
                             .placeholder(R.drawable.img_default_food)
                             .error(R.drawable.img_default_food)
                             .into(holder.imgMenuItemImage);
+                } else {
+                    Picasso.with(mCtx).cancelRequest(holder.imgMenuItemImage);
+                    holder.imgMenuItemImage.setImageDrawable(null);
                 }
             }else {
                 holder.imgMenuItemImage.setVisibility(View.GONE);
             }
-            if (allMenuOriginalData.getJSONObject(position).getString("discount").equals(null)
+            if (allMenuOriginalData.getJSONObject(position).isNull("discount")
                     || allMenuOriginalData.getJSONObject(position).getString("discount").equals("")){
 
 

@@ -39,6 +39,9 @@ public class ShowBrandImagesAdapter extends RecyclerView.Adapter<ShowBrandImages
                     .fit()
                     .into(holder.imgBrandImage);
 
+        } else {
+            Picasso.with(mCtx).cancelRequest(holder.imgBrandImage);
+            holder.imgBrandImage.setImageDrawable(null);
         }
 
 

@@ -161,7 +161,7 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                    if (charSequence.length() > 0){
+                    if (charSequence.length() > 0 || before > 0){
                         Log.i("charSequence",charSequence+" == "+start+" == "+before+" == "+count);
                         interfaceCartItemListner.updateInstructionForPosition(getAdapterPosition(),charSequence.toString());
                     }

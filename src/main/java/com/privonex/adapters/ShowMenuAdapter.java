@@ -154,12 +154,16 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
                 holder.imgMenuItemImage.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPhoto())) {
                     Picasso.with(mCtx.getActivity()).load(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPhoto()).fit().placeholder(R.drawable.img_default_food).error(R.drawable.img_default_food).into(holder.imgMenuItemImage);
+                } else {
+                    Picasso.with(mCtx.getActivity()).cancelRequest(holder.imgMenuItemImage);
+                    holder.imgMenuItemImage.setImageDrawable(null);
                 }
             } else {
                 holder.imgMenuItemImage.setVisibility(View.GONE);
             }
 
-            if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals(null) || allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
+            if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() == null || allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
+                holder.txtCancledItemPrice.setText("");
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
             } else {
                 holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
@@ -170,6 +174,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
             if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")) {
                 holder.txtIsBogoItem.setVisibility(View.VISIBLE);
                 holder.txtIsBogoItem.setText(" Bogo ");
+            } else {
+                holder.txtIsBogoItem.setVisibility(View.GONE);
             }
 
             if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getAddon_item_exists().equals("true")) {

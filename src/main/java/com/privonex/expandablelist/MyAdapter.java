@@ -140,7 +140,7 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
                         allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(false);
                         customItemClick.customItemClicked(groupPosition, childPosition, false, -1);
                     } else {
-                        if (allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
+                        if (TextUtils.isEmpty(allGroupItems.get(groupPosition).getCustomGrpMaxSelection()) || allGroupItems.get(groupPosition).getCustomGrpMaxSelection().equals("0")) {
                             allGroupItems.get(groupPosition).getCustomGrpChildItems().get(childPosition).setItemCheckedStatus(true);
                             customItemClick.customItemClicked(groupPosition, childPosition, true, 1);
                         } else {

@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.privonex.AppTest;
 import com.privonex.R;
+import com.privonex.pojo.LoadCartItems.ReceiveLoadCartItems;
 import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CheckoutTest extends AppTest {
     private PreferenceStorage prefs;
@@ -85,6 +88,12 @@ public class CheckoutTest extends AppTest {
         List<String> shown = texts(checkout);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Margherita\nAdd-ons: Extra Cheese, Thin Crust", "Chef's instruction: well done")));
         assertTrue(shown.contains("280.00"));
+        // an add-on's price may come with a thousands separator
+        RecyclerView lines = checkout.findViewById(R.id.recyclerViewCartItems);
+        List<ReceiveLoadCartItems.Details.Cart.CartContent> content = ReflectionHelpers.getField(lines.getAdapter(), "cart_content");
+        ReflectionHelpers.setField(content.get(0).getSub_item().getSub_item_content().get(0), "price_pretty", "1,030.00");
+        lines.getAdapter().bindViewHolder(lines.findViewHolderForAdapterPosition(0), 0);
+        assertTrue(texts(lines).contains("1280.00"));
         assertTrue(shown.contains("Sub Total : \u20b9340.00"));
         assertTrue(shown.contains("Delivery Fee    : ") && shown.contains("\u20b920.00"));
         assertTrue(shown.contains("GST 5%    : ") && shown.contains("\u20b917.00"));

@@ -2,6 +2,7 @@ package com.privonex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 @Config(qualifiers = "w360dp-h1400dp")
 public class MenuTest extends AppTest {
@@ -211,12 +213,28 @@ public class MenuTest extends AppTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
         assertEquals(Arrays.asList("Offers", "Starters", "Pizza", "Drinks"), names);
+        // a row bound again to another item, as the list does when it reuses a row, shows only that item
+        idleUntil(() -> find(screen(menu), "Order Now") != null);
+        View offer = row(screen(menu), "Order Now");
+        RecyclerView offers = (RecyclerView) offer.getParent();
+        ImageView image = offer.findViewById(R.id.imgOfferItemImage);
+        idleUntil(() -> image.getDrawable() != null);
+        ReflectionHelpers.setField(Constants.offersPageArrayData.get(1), "image", "");
+        offers.getAdapter().bindViewHolder(offers.getChildViewHolder(offer), 1);
+        assertNull(image.getDrawable());
         tab(menu, "Starters");
         View wings = row(screen(menu), "Chicken Wings");
         assertEquals(Arrays.asList("Chicken Wings", "Spicy fried wings", "₹200", "₹180", "0"), texts(wings));
         assertEquals(R.drawable.icon_nonveg, icon(wings));
         assertEquals(R.drawable.icon_veg, icon(row(screen(menu), "Paneer Tikka")));
         assertTrue(texts(row(screen(menu), "Garlic Bread")).contains(" Bogo "));
+        RecyclerView list = (RecyclerView) wings.getParent();
+        int paneer = list.getChildAdapterPosition(row(screen(menu), "Paneer Tikka"));
+        Constants.normalMenu.get(0).getMenu_category()[1].getItems()[paneer].setDiscount(null);
+        for (View held : new View[]{wings, row(screen(menu), "Garlic Bread")}) {
+            list.getAdapter().bindViewHolder(list.getChildViewHolder(held), paneer);
+            assertEquals(Arrays.asList("Paneer Tikka", "Cottage cheese grilled in the tandoor", "₹150", "0"), texts(held));
+        }
         tab(menu, "Pizza");
         assertTrue(texts(row(screen(menu), "Margherita")).contains(menu.getString(R.string.customize)));
     }
@@ -308,9 +326,11 @@ public class MenuTest extends AppTest {
     @Test
     public void searchListsTheItemsWhoseNameHasTheText() {
         RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+        Constants.normalMenu.get(0).getMenu_category()[1].getItems()[0].setDiscount(null);
         menu.findViewById(R.id.imgSearchMenuIcon).performClick();
         SearchMenu search = cover(SearchMenu.class);
         idleUntil(() -> true);
+        assertEquals(Arrays.asList("Paneer Tikka", "Cottage cheese grilled in the tandoor", "₹150", "0"), texts(row(screen(search), "Paneer Tikka")));
         for (String item : new String[]{"Paneer Tikka", "Chicken Wings", "Garlic Bread", "Margherita", "Chicken Tikka Pizza", "Fresh Lime Soda"})
             assertTrue(item, texts(search).contains(item));
         ((EditText) search.findViewById(R.id.etSearchedMenu)).setText("chicken");

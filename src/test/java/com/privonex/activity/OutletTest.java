@@ -26,6 +26,7 @@ import com.privonex.AppTest;
 import com.privonex.R;
 import com.privonex.activity.getlocation.GeocodeAddressIntentService;
 import com.privonex.activity.getlocation.MarkerActivity;
+import com.privonex.pojo.restarurantlist.V1.Response_FindRestaurantListById;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
@@ -131,6 +132,13 @@ public class OutletTest extends AppTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 3; i++) names.add(((TextView) row(outlets, R.id.recyclerViewFindRastaurant, i).findViewById(R.id.txtRestName)).getText().toString());
         assertEquals(List.of("Privonex Whitefield", "Privonex Indiranagar", "Privonex Jayanagar"), names);
+        // a row bound again to an outlet without cash on delivery keeps no payment label from before
+        RecyclerView list = outlets.findViewById(R.id.recyclerViewFindRastaurant);
+        List<Response_FindRestaurantListById.Details.Data> data = ReflectionHelpers.getField(list.getAdapter(), "data");
+        ReflectionHelpers.setField(data.get(2).getPayment_options(), "cod", "");
+        View first = row(outlets, R.id.recyclerViewFindRastaurant, 0);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(first), 2);
+        assertEquals("", ((TextView) first.findViewById(R.id.txtRestPayType)).getText().toString());
         row(outlets, R.id.recyclerViewFindRastaurant, 1).performClick();
         follow(MainActivity.class);
         PreferenceStorage prefs = new PreferenceStorage(outlets);

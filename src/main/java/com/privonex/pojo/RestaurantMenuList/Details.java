@@ -61,6 +61,7 @@ public class Details implements Parcelable {
         free_delivery = in.readString();
         cuisine = in.readString();
         has_menu_category = in.readString();
+        next_offer_starting_image = in.readString();
     }
 
 
@@ -188,5 +189,6 @@ public class Details implements Parcelable {
         dest.writeString(free_delivery);
         dest.writeString(cuisine);
         dest.writeString(has_menu_category);
+        dest.writeString(next_offer_starting_image);
     }
 }
