@@ -66,7 +66,7 @@ public class DigitalMenuHomePage extends AppCompatActivity implements View.OnCli
 
         ImageView imgDigitalMenuShowOffer = (ImageView)dialog_Offers.findViewById(R.id.imgDigitalMenuShowOffer);
 
-        imgDigitalMenuShowOffer.setImageResource(R.drawable.img_digital_menu_offer_1);
+        imgDigitalMenuShowOffer.setImageResource(offerNumber == 2 ? R.drawable.img_digital_menu_offer_2 : R.drawable.img_digital_menu_offer_1);
 
         dialog_Offers.show();
     }

@@ -35,6 +35,7 @@ import com.privonex.view.FindRastaurantView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -106,7 +107,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
             if (addresses.size() > 0) {
                 for (int index = 0;
-                     index < addresses.get(0).getMaxAddressLineIndex();
+                     index <= addresses.get(0).getMaxAddressLineIndex();
                      index++)
                     address += addresses.get(0).getAddressLine(index) + " ";
             }
@@ -224,13 +225,13 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
                         nearestPosition = i;
                     }
                 }
-                restaurantList.getDetails().getData().get(i).setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##").format(distanceFromLocation)));
+                restaurantList.getDetails().getData().get(i).setRestDistanceFromYou(Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(distanceFromLocation)));
             }
         }
 
         if (getIntent().getExtras() != null) {
             String bannerClick = "";
-            bannerClick = getIntent().getStringExtra("image_click");
+            bannerClick = getIntent().getExtras().getString("image_click", "");
 
             checkBannerClick(bannerClick, restaurantList);
         } else {
@@ -335,7 +336,7 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     public void hitServer(String token, String prevFirebaseTokenId) {
         String mDeviceToken = FirebaseInstanceId.getInstance().getToken();
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(prevFirebaseTokenId)) {
-            if (prevFirebaseTokenId.matches(mDeviceToken)) {
+            if (mDeviceToken == null || prevFirebaseTokenId.matches(mDeviceToken)) {
                 Log.i("FirebaseTokenIdUpdate", "Same Token ID. No need to update");
                 ConstantMethods.upDateFirebaseTokenIdToServer(
                         this,

@@ -37,10 +37,12 @@ import com.privonex.utils.PreferenceStorage;
 import com.privonex.view.RestaurentCategoryMenuView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -115,7 +117,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         Double animatedValue = new Double(String.valueOf(animation.getAnimatedValue()));
-                        DecimalFormat df = new DecimalFormat("####.00");
+                        DecimalFormat df = new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                         btnTotleItemsPrice.setText(Constants.rupeeSymbol + df.format(animatedValue));
                     }
                 });
@@ -450,16 +452,19 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
                     }
                 }
             }
-            allMenu_jsonObjectfor_offer.put("address", jsonObject.getJSONObject("details").getString("address"));
-            allMenu_jsonObjectfor_offer.put("contact_phone", jsonObject.getJSONObject("details").getString("contact_phone"));
-            allMenu_jsonObjectfor_offer.put("country", jsonObject.getJSONObject("details").getString("country"));
-            allMenu_jsonObjectfor_offer.put("cuisine", jsonObject.getJSONObject("details").getString("cuisine"));
-            allMenu_jsonObjectfor_offer.put("delivery_fee", jsonObject.getJSONObject("details").getString("delivery_fee"));
-            allMenu_jsonObjectfor_offer.put("delivery_fee_raw", jsonObject.getJSONObject("details").getString("delivery_fee_raw"));
-            allMenu_jsonObjectfor_offer.put("free_delivery", jsonObject.getJSONObject("details").getString("free_delivery"));
-            allMenu_jsonObjectfor_offer.put("has_menu_category", jsonObject.getJSONObject("details").getString("has_menu_category"));
-            allMenu_jsonObjectfor_offer.put("logo", jsonObject.getJSONObject("details").getString("logo"));
+            allMenu_jsonObjectfor_offer.put("address", jsonObject.getJSONObject("details").opt("address"));
+            allMenu_jsonObjectfor_offer.put("contact_phone", jsonObject.getJSONObject("details").opt("contact_phone"));
+            allMenu_jsonObjectfor_offer.put("country", jsonObject.getJSONObject("details").opt("country"));
+            allMenu_jsonObjectfor_offer.put("cuisine", jsonObject.getJSONObject("details").opt("cuisine"));
+            allMenu_jsonObjectfor_offer.put("delivery_fee", jsonObject.getJSONObject("details").opt("delivery_fee"));
+            allMenu_jsonObjectfor_offer.put("delivery_fee_raw", jsonObject.getJSONObject("details").opt("delivery_fee_raw"));
+            allMenu_jsonObjectfor_offer.put("free_delivery", jsonObject.getJSONObject("details").opt("free_delivery"));
+            allMenu_jsonObjectfor_offer.put("has_menu_category", jsonObject.getJSONObject("details").opt("has_menu_category"));
+            allMenu_jsonObjectfor_offer.put("logo", jsonObject.getJSONObject("details").opt("logo"));
             allMenu_jsonObjectfor_offer.put("menu_category", menu_category_offer);
+            allMenu_jsonObjectfor_offer.put("special_offer", jsonObject.getJSONObject("details").opt("special_offer"));
+            allMenu_jsonObjectfor_offer.put("next_offer_starting_at", jsonObject.getJSONObject("details").opt("next_offer_starting_at"));
+            allMenu_jsonObjectfor_offer.put("next_offer_starting_image", jsonObject.getJSONObject("details").opt("next_offer_starting_image"));
             allMenu_jsonObject.put("details", allMenu_jsonObjectfor_offer);
             ConstantMethods.printResponse("allMenu_jsonObject :", String.valueOf(allMenu_jsonObject));
         } catch (JSONException e) {

@@ -32,8 +32,10 @@ import com.privonex.utils.CustomItemViewOrAdd;
 import com.privonex.utils.PreferenceStorage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -173,7 +175,7 @@ public class SearchMenu extends AppCompatActivity {
         Log.i("menu_Item__", String.valueOf(menu_item));
         if (menu_item.length() > 0) {
             String firstCharCapitaliz = ConstantMethods.firstLetterToCap(menu_item);
-            String firstCharLowercase = menu_item.toUpperCase();
+            String firstCharLowercase = menu_item.toLowerCase();
 
             int countOfFilteredList = 0;
             for (int i = 0; i < Constants.normalMenu.get(0).getMenu_category().length; i++) {
@@ -278,7 +280,7 @@ public class SearchMenu extends AppCompatActivity {
             } else {
                 // Item Add From Add to Cart
                 // Check Dicount is Null or Not
-                if (!jsonArrayFilterMenu.getJSONObject(positions).getString("discount").equals(null) && !jsonArrayFilterMenu.getJSONObject(positions).getString("discount").equals("")) {
+                if (!jsonArrayFilterMenu.getJSONObject(positions).isNull("discount") && !jsonArrayFilterMenu.getJSONObject(positions).getString("discount").equals("")) {
                     onClickSize = jsonArrayFilterMenu.getJSONObject(positions).getJSONObject("single_details").getString("price");
                 } else {
                     onClickSize = jsonArrayFilterMenu.getJSONObject(positions).getJSONArray("prices").getJSONObject(0).getString("price");
@@ -336,7 +338,7 @@ public class SearchMenu extends AppCompatActivity {
 
             }
 
-            Double previousBtnValu = new Double(previousBtnValuString.replace("₹", ""));
+            Double previousBtnValu = new Double(previousBtnValuString.replace(Constants.rupeeSymbol, ""));
 
             Log.i("previousBtnValu", previousBtnValu.toString());
 
@@ -359,7 +361,7 @@ public class SearchMenu extends AppCompatActivity {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Double newPrice = new Double(String.valueOf(animation.getAnimatedValue()));
-                    DecimalFormat f = new DecimalFormat("####.00");
+                    DecimalFormat f = new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     btnTotleItemsPrice.setText(Constants.rupeeSymbol + f.format(newPrice));
                 }
             });

@@ -35,7 +35,9 @@ import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -361,8 +363,8 @@ public class ShowCartItems extends AppCompatActivity {
         if (TextUtils.isEmpty(priceOfItems)) {
             priceOfItems = "0";
         } else {
-            priceOfItems.replace(Constants.rupeeSymbol, "");
-            priceOfItems.replace(" ", "");
+            priceOfItems = priceOfItems.replace(Constants.rupeeSymbol, "");
+            priceOfItems = priceOfItems.replace(" ", "");
         }
         Double totalItemPrize;
         final Double previousBtnValue = new Double(priceOfItems.replace("₹", ""));
@@ -385,7 +387,7 @@ public class ShowCartItems extends AppCompatActivity {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Double animatedValue = new Double(String.valueOf(animation.getAnimatedValue()));
-                    DecimalFormat decimalFormat = new DecimalFormat("####.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("####.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     btnTotleItemsPrice.setText(Constants.rupeeSymbol + decimalFormat.format(animatedValue));
                 }
             });

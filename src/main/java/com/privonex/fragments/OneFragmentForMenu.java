@@ -32,6 +32,8 @@ import com.privonex.utils.CustomItemViewOrAdd;
 import com.privonex.utils.Dialogs;
 import com.privonex.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -231,6 +233,9 @@ public class OneFragmentForMenu extends Fragment {
         ).enqueue(new Callback<ReceiveLoadCartItems>() {
             @Override
             public void onResponse(Call<ReceiveLoadCartItems> call, Response<ReceiveLoadCartItems> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 1) {
@@ -250,12 +255,21 @@ public class OneFragmentForMenu extends Fragment {
                         Dialogs.showSimpleAlertWithDisMissBtn(getActivity(), "", response.body().getMsg(), "OK");
                     }
                 } else {
-                    Dialogs.showSimpleAlertWithDisMissBtn(getActivity(), getString(R.string.responseError), response.errorBody().toString(), "OK");
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = e.getLocalizedMessage();
+                    }
+                    Dialogs.showSimpleAlertWithDisMissBtn(getActivity(), getString(R.string.responseError), errorText, "OK");
                 }
             }
 
             @Override
             public void onFailure(Call<ReceiveLoadCartItems> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 Dialogs.showSimpleAlertWithDisMissBtn(getActivity(), getString(R.string.responseFailure), String.valueOf(t.getLocalizedMessage()), "OK");
             }

@@ -35,7 +35,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -161,6 +163,22 @@ public class CheckoutTest extends AppTest {
         assertEquals("", Constants.copiedVoucherCode);
         click(menu.getWindow().getDecorView(), "Order Now");
         assertEquals(1, ((ViewPager) menu.findViewById(R.id.viewPager_2)).getCurrentItem());
+    }
+
+    @Test
+    public void aVoucherAnswerAfterTheMenuIsTurnedIsLeftUnshown() {
+        selectTheOutlet();
+        ActivityController<RestaurentCategoryMenu> shown = Robolectric.buildActivity(RestaurentCategoryMenu.class).setup();
+        logIn("9876543210", "Asha Rao");
+        addItem("11", "Paneer Tikka", 2, "150");
+        idleUntil(() -> texts(shown.get()).contains("Apply Code"));
+        View apply = find(shown.get().getWindow().getDecorView(), "Apply Code");
+        while (!apply.isClickable()) apply = (View) apply.getParent();
+        apply.performClick();
+        shown.recreate();
+        long answered = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > answered);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
     }
 
     @Test

@@ -49,6 +49,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -341,8 +342,9 @@ public class MenuTest extends AppTest {
         tap(screen(search), "Chicken Wings", R.id.imgIncrease);
         assertEquals("1 ₹180.00", cartBar(search));
         assertEquals(Arrays.asList("Chicken Wings x1 180.0"), cart(search));
-        // back on the menu, shown once: its offer leads to the first category, where the search's count goes on
+        // back on the menu, shown once: the first category lies beside the offers for a swipe, its offer leads there, and the search's count goes on
         uncover(search);
+        assertTrue(texts(menu.findViewById(R.id.viewPager_2)).contains("Chicken Wings"));
         logIn("9876543210", "Asha Rao");
         find(screen(menu), "Order Now").performClick();
         idleUntil(() -> true);
@@ -355,7 +357,8 @@ public class MenuTest extends AppTest {
     @Test
     public void dineInAsksTheTableNumberThenTakesTheSpecialItems() {
         data(HAPPY_HOURS, "\"open\": \"00:00\", \"duration\": \"23:59\"",
-                "\"Loaded Nachos\", \"desc\": \"Nachos with cheese and salsa\", \"dish\": \"1\"", "\"Loaded Nachos\", \"desc\": \"Nachos with cheese and salsa\", \"dish\": \"2\"");
+                "\"Loaded Nachos\", \"desc\": \"Nachos with cheese and salsa\", \"dish\": \"1\"", "\"Loaded Nachos\", \"desc\": \"Nachos with cheese and salsa\", \"dish\": \"2\"",
+                "\"offers\": [], \"banners\": [\"banner_662.png\"]", "\"offers\": [\"Free fries with every mojito\"], \"banners\": [\"banner_662.png\"]");
         RestaurentCategoryMenu menu = openMenu("662", null);
         assertEquals(Arrays.asList("Virgin Mojito", "Mint and lime cooler", "₹120", "₹200.00", "0"), texts(row(screen(menu), "Virgin Mojito")));
         tap(screen(menu), "Virgin Mojito", R.id.increaseCount);
@@ -473,6 +476,31 @@ public class MenuTest extends AppTest {
         tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
         assertEquals("Restaurant is closed. Please try later", ShadowToast.getTextOfLatestToast());
         assertEquals("hidden", cartBar(menu));
+    }
+
+    @Test
+    public void inACommaLocaleTheCartBarsStillAddUp() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            RestaurentCategoryMenu menu = openMenu("101,102,103", "Privonex Indiranagar");
+            tab(menu, "Starters");
+            tap(screen(menu), "Paneer Tikka", R.id.imgIncrease);
+            tap(screen(menu), "Chicken Wings", R.id.imgIncrease);
+            assertEquals("2 ₹330.00", cartBar(menu));
+            menu.findViewById(R.id.imgSearchMenuIcon).performClick();
+            SearchMenu search = cover(SearchMenu.class);
+            idleUntil(() -> true);
+            tap(screen(search), "Chicken Wings", R.id.imgIncrease);
+            assertEquals("3 ₹510.00", cartBar(search));
+            search.findViewById(R.id.btnShowCartItems).performClick();
+            ShowCartItems cart = follow(ShowCartItems.class);
+            idleUntil(() -> true);
+            tapLine(cart, 0, R.id.imgIncrease);
+            assertEquals("4 ₹660.00", cartBar(cart));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Adds a Regular Margherita with one extra and one crust from the menu's Pizza tab. */

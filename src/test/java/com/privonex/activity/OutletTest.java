@@ -17,6 +17,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -273,6 +274,29 @@ public class OutletTest extends AppTest {
     }
 
     @Test
+    public void startedWithOtherExtrasFindRestaurantListsTheOutlets() {
+        Constants.MERCHANT_ID = "101,102,103";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
+        FindRestaurant outlets = Robolectric.buildActivity(FindRestaurant.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindRestaurant.class).putExtra("from", "notification")).setup().get();
+        assertTrue(texts(row(outlets, R.id.recyclerViewFindRastaurant, 2)).contains("Privonex Jayanagar"));
+    }
+
+    @Test
+    public void inACommaLocaleTheOutletsAreStillSortedByDistance() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            deviceAt("Jayanagar", 12.9250, 77.5938);
+            Constants.MERCHANT_ID = "101,102,103";
+            FindRestaurant outlets = launch(FindRestaurant.class);
+            assertEquals("Privonex Jayanagar", ((TextView) row(outlets, R.id.recyclerViewFindRastaurant, 0).findViewById(R.id.txtRestName)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void noOutletsGetTheErrorToast() {
         useData("\"merchant_list\": \"900\"", "\"merchant_list\": \"999\"");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
@@ -290,7 +314,9 @@ public class OutletTest extends AppTest {
             idleUntil(splash::isFinishing);
             DigitalMenuHomePage home = follow(DigitalMenuHomePage.class);
             home.findViewById(R.id.cardView_GoToDigitalMenuOffers).performClick();
-            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.imgDigitalMenuShowOffer).isShown());
+            ImageView offer = ShadowDialog.getLatestDialog().findViewById(R.id.imgDigitalMenuShowOffer);
+            assertTrue(offer.isShown());
+            assertEquals(R.drawable.img_digital_menu_offer_2, shadowOf(offer.getDrawable()).getCreatedFromResId());
             home.findViewById(R.id.cardView_GoToDigitalMenu).performClick();
             FindRestaurant outlets = follow(FindRestaurant.class);
             row(outlets, R.id.recyclerViewFindRastaurant, 0).performClick();
