@@ -21,6 +21,8 @@ import com.privonex.utils.Constants;
 import com.privonex.utils.Dialogs;
 import com.privonex.utils.PreferenceStorage;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -152,8 +154,15 @@ public class InviteAndEarn extends AppCompatActivity implements View.OnClickList
 
                             showReferalCode(referalCode, earnPoints);
                         }
-                        else
-                            Dialogs.showSimpleAlertWithDisMissBtn(InviteAndEarn.this, getString(R.string.alert), response.errorBody().toString(), "OK");
+                        else {
+                            String errorText;
+                            try {
+                                errorText = response.errorBody().string();
+                            } catch (IOException e) {
+                                errorText = e.getLocalizedMessage();
+                            }
+                            Dialogs.showSimpleAlertWithDisMissBtn(InviteAndEarn.this, getString(R.string.alert), errorText, "OK");
+                        }
                     }
 
                     @Override
