@@ -365,7 +365,8 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
             @Override
             public void onResponse(Call<RegisterMobileRes> call, Response<RegisterMobileRes> response) {
                 Log.i("code", String.valueOf(response.code()));
-                preferenceStorage.saveStringData(PreferenceStorage.KEY_FIREBASE_DEVICE_TOKEN_ID, mFirebaseToken);
+                if (response.isSuccessful())
+                    preferenceStorage.saveStringData(PreferenceStorage.KEY_FIREBASE_DEVICE_TOKEN_ID, mFirebaseToken);
             }
 
             @Override
