@@ -58,7 +58,7 @@ public class SearchMenu extends AppCompatActivity {
 
     static Button btnTotleItemsPrice, btnShowCartItems;
     private static LinearLayout showCartItemLayout;
-    static Double totalPrizeOfIems;
+    static Double totalPriceOfItems;
     static int itemAddedCount;
 
     @Override
@@ -174,7 +174,7 @@ public class SearchMenu extends AppCompatActivity {
         items.clear();
         Log.i("menu_Item__", String.valueOf(menu_item));
         if (menu_item.length() > 0) {
-            String firstCharCapitaliz = ConstantMethods.firstLetterToCap(menu_item);
+            String firstCharCapitalized = ConstantMethods.firstLetterToCap(menu_item);
             String firstCharLowercase = menu_item.toLowerCase();
 
             int countOfFilteredList = 0;
@@ -187,7 +187,7 @@ public class SearchMenu extends AppCompatActivity {
                     for (int j = 0; j < Constants.normalMenu.get(0).getMenu_category()[i].getItems().length; j++) {
                         Log.i("toLowerCase_", Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().toLowerCase() + " " + j);
 
-                        if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().contains(firstCharCapitaliz)) {
+                        if (Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j].getItem_name().contains(firstCharCapitalized)) {
                             items.add(countOfFilteredList, Constants.normalMenu.get(0).getMenu_category()[i].getItems()[j]);
                             items.get(countOfFilteredList).setCatID(Constants.normalMenu.get(0).getMenu_category()[i].getCat_id());
                             items.get(countOfFilteredList).setCatName(Constants.normalMenu.get(0).getMenu_category()[i].getCategory_name());
@@ -228,15 +228,15 @@ public class SearchMenu extends AppCompatActivity {
                 // Check Order Now Later is Enable or Not
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_FOR_LATER)) {
 
-                    String dishTyp = null;
+                    String dishType = null;
                     try {
-                        dishTyp = ConstantMethods.getDishIcon(jsonArrayFilterMenu.getJSONObject(position).getString("dish"));
+                        dishType = ConstantMethods.getDishIcon(jsonArrayFilterMenu.getJSONObject(position).getString("dish"));
 
                         if (isCustomized) {
-                            showCustomizedItem(jsonArrayFilterMenu.getJSONObject(position).getString("CategoryPosition"), jsonArrayFilterMenu.getJSONObject(position).getString("itemPosition"), dishTyp);
+                            showCustomizedItem(jsonArrayFilterMenu.getJSONObject(position).getString("CategoryPosition"), jsonArrayFilterMenu.getJSONObject(position).getString("itemPosition"), dishType);
                         } else {
                             if (!jsonArrayFilterMenu.getJSONObject(position).getString("count").equals("0") || qty != -1) {
-                                updateNormalItem(position, qty, dishTyp, false);
+                                updateNormalItem(position, qty, dishType, false);
                                 checkCartCount();
                             }
                         }
@@ -255,12 +255,12 @@ public class SearchMenu extends AppCompatActivity {
     }
 
     // Show Customized Menu Items
-    private void showCustomizedItem(String categoryPosition, String menuPositin, String dishTyp) {
-        CustomItemViewOrAdd.showDialogForCustomizedItem(SearchMenu.this, Integer.parseInt(categoryPosition), Integer.parseInt(menuPositin), dishTyp, "search");
+    private void showCustomizedItem(String categoryPosition, String menuPosition, String dishType) {
+        CustomItemViewOrAdd.showDialogForCustomizedItem(SearchMenu.this, Integer.parseInt(categoryPosition), Integer.parseInt(menuPosition), dishType, "search");
     }
 
     // Update Normal Item Count
-    private void updateNormalItem(int positions, int qty, String dishTyp, boolean isCustomized) {
+    private void updateNormalItem(int positions, int qty, String dishType, boolean isCustomized) {
 
         String onClickSize;
         String offerApplicable;
@@ -298,7 +298,7 @@ public class SearchMenu extends AppCompatActivity {
                         onClickSize,
                         offerPrice,
                         jsonArrayFilterMenu.getJSONObject(positions).getJSONArray("prices").getJSONObject(0).getString("size_id"),
-                        offerApplicable, dishTyp);
+                        offerApplicable, dishType);
 
             }
         } catch (JSONException e) {
@@ -325,38 +325,38 @@ public class SearchMenu extends AppCompatActivity {
             showCartItemLayout.setVisibility(View.VISIBLE);
 
             // Display Total Price of Items **************
-            String previousBtnValuString = btnTotleItemsPrice.getText().toString();
+            String previousBtnValueString = btnTotleItemsPrice.getText().toString();
 
-            if (TextUtils.isEmpty(previousBtnValuString)) {
-                previousBtnValuString = "0";
+            if (TextUtils.isEmpty(previousBtnValueString)) {
+                previousBtnValueString = "0";
 
             } else {
-                previousBtnValuString.replace(" ", "");
-                previousBtnValuString.replace("₹", "");
+                previousBtnValueString.replace(" ", "");
+                previousBtnValueString.replace("₹", "");
 
-                Log.i("previousBtnValu", previousBtnValuString.toString());
+                Log.i("previousBtnValu", previousBtnValueString.toString());
 
             }
 
-            Double previousBtnValu = new Double(previousBtnValuString.replace(Constants.rupeeSymbol, ""));
+            Double previousBtnValue = new Double(previousBtnValueString.replace(Constants.rupeeSymbol, ""));
 
-            Log.i("previousBtnValu", previousBtnValu.toString());
-
-
+            Log.i("previousBtnValu", previousBtnValue.toString());
 
 
-            totalPrizeOfIems = new Double(0.0);
+
+
+            totalPriceOfItems = new Double(0.0);
             itemAddedCount = 0;
             for (int i = 0; i < orderItemsList.size(); i++) {
                 itemAddedCount = itemAddedCount + orderItemsList.get(i).getQty();
-                totalPrizeOfIems = totalPrizeOfIems + Double.parseDouble(orderItemsList.get(i).getTotal_price());
+                totalPriceOfItems = totalPriceOfItems + Double.parseDouble(orderItemsList.get(i).getTotal_price());
 
             }
 
-            Constants.priceOfCartItems = totalPrizeOfIems.intValue();
+            Constants.priceOfCartItems = totalPriceOfItems.intValue();
 
             ValueAnimator updatePriceAnimation = new ValueAnimator();
-            updatePriceAnimation.setObjectValues(previousBtnValu, totalPrizeOfIems);
+            updatePriceAnimation.setObjectValues(previousBtnValue, totalPriceOfItems);
             updatePriceAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
