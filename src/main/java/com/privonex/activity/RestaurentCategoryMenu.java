@@ -53,7 +53,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
 
     private static CardView cardView_1, cardView_2, cardView_3;
     private static TextView txtCartItemCount;
-    private static Double totalPrizeOfIems;
+    private static Double totalPriceOfItems;
     private static int itemAddedCount;
     private static Button btnTotleItemsPrice, btnShowCartItems;
     private static TextView txtTableNumber;
@@ -88,32 +88,32 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
     public static void UpdateCartCount(final Context context, List<Sqlite_Pojo> data) {
 
         try {
-            String previousBtnValu;
-            previousBtnValu = btnTotleItemsPrice.getText().toString();
-            if (TextUtils.isEmpty(previousBtnValu)) {
-                previousBtnValu = "0";
+            String previousBtnValue;
+            previousBtnValue = btnTotleItemsPrice.getText().toString();
+            if (TextUtils.isEmpty(previousBtnValue)) {
+                previousBtnValue = "0";
             } else {
-                previousBtnValu.replace("\u20b9", "");
-                previousBtnValu.replace(" ", "");
-                Log.i("previousBtnValu", previousBtnValu.toString());
+                previousBtnValue.replace("\u20b9", "");
+                previousBtnValue.replace(" ", "");
+                Log.i("previousBtnValu", previousBtnValue.toString());
             }
 
-            final Double previousPrize = new Double(previousBtnValu.replace("\u20b9", ""));
-            Log.i("previousBtnValu", previousPrize.toString());
+            final Double previousPrice = new Double(previousBtnValue.replace("\u20b9", ""));
+            Log.i("previousBtnValu", previousPrice.toString());
             if (data.size() > 0) {
                 showCartItemLayout.setVisibility(View.VISIBLE);
-                totalPrizeOfIems = 0.0;
+                totalPriceOfItems = 0.0;
                 itemAddedCount = 0;
                 for (int i = 0; i < data.size(); i++) {
                     itemAddedCount += data.get(i).getQty();
-                    totalPrizeOfIems += Double.parseDouble(data.get(i).getTotal_price());
+                    totalPriceOfItems += Double.parseDouble(data.get(i).getTotal_price());
                 }
-                int priceInT = totalPrizeOfIems.intValue();
+                int priceInT = totalPriceOfItems.intValue();
                 Constants.priceOfCartItems = priceInT;
 
-                ValueAnimator valueAnimatore = new ValueAnimator();
-                valueAnimatore.setObjectValues(previousPrize, totalPrizeOfIems);
-                valueAnimatore.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                ValueAnimator valueAnimator = new ValueAnimator();
+                valueAnimator.setObjectValues(previousPrice, totalPriceOfItems);
+                valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         Double animatedValue = new Double(String.valueOf(animation.getAnimatedValue()));
@@ -121,14 +121,14 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
                         btnTotleItemsPrice.setText(Constants.rupeeSymbol + df.format(animatedValue));
                     }
                 });
-                valueAnimatore.setEvaluator(new TypeEvaluator<Double>() {
+                valueAnimator.setEvaluator(new TypeEvaluator<Double>() {
                     @Override
                     public Double evaluate(float fraction, Double startValue, Double endValue) {
                         return startValue + (fraction * (endValue - startValue));
                     }
                 });
-                valueAnimatore.setDuration(800);
-                valueAnimatore.start();
+                valueAnimator.setDuration(800);
+                valueAnimator.start();
                 txtCartItemCount.setText(String.valueOf(itemAddedCount));
             } else {
                 txtCartItemCount.setText("0");
@@ -282,17 +282,17 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
         startTime = dateFormat.format(new Date());
         endTime = dateFormat.format(new Date(specialTimer * 1000L));
 
-        Date d1 = null;
-        Date d2 = null;
+        Date endDate = null;
+        Date startDate = null;
 
         try {
-            d1 = dateFormat.parse(endTime);
-            d2 = dateFormat.parse(startTime);
+            endDate = dateFormat.parse(endTime);
+            startDate = dateFormat.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        duration = (d1.getTime() - d2.getTime());
+        duration = (endDate.getTime() - startDate.getTime());
 
         hrs = Integer.parseInt(String.valueOf(TimeUnit.MILLISECONDS.toHours(duration)));
         min = Integer.parseInt(String.valueOf(TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration))));
@@ -381,7 +381,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
             imgSearchMenuIcon.setVisibility(View.VISIBLE);
             Constants.isMenuLoadedFirstTime = true;
             Constants.allMenuOriginalData = allMenu_originalData;
-            setEachItemPostions();
+            setEachItemPositions();
             if (Constants.allMenuOriginalData.getDetails().getMenu_category() != null && Constants.allMenuOriginalData.getDetails().getMenu_category().length >= 0) {
                 init();
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
@@ -412,7 +412,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
         Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();
     }
 
-    private void setEachItemPostions() {
+    private void setEachItemPositions() {
         //for offer page
         if (Constants.offersPageArrayData != null && Constants.offersPageArrayData.size() > 0) {
             addFirstCategoryForOffers();
