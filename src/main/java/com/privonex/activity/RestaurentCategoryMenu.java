@@ -95,7 +95,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
             } else {
                 previousBtnValue.replace("\u20b9", "");
                 previousBtnValue.replace(" ", "");
-                Log.i("previousBtnValu", previousBtnValue.toString());
+                Log.i("previousBtnValu", previousBtnValue);
             }
 
             final Double previousPrice = new Double(previousBtnValue.replace("\u20b9", ""));
@@ -108,8 +108,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
                     itemAddedCount += data.get(i).getQty();
                     totalPriceOfItems += Double.parseDouble(data.get(i).getTotal_price());
                 }
-                int priceInT = totalPriceOfItems.intValue();
-                Constants.priceOfCartItems = priceInT;
+                Constants.priceOfCartItems = totalPriceOfItems.intValue();
 
                 ValueAnimator valueAnimator = new ValueAnimator();
                 valueAnimator.setObjectValues(previousPrice, totalPriceOfItems);

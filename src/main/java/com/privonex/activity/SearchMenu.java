@@ -334,7 +334,7 @@ public class SearchMenu extends AppCompatActivity {
                 previousBtnValueString.replace(" ", "");
                 previousBtnValueString.replace("₹", "");
 
-                Log.i("previousBtnValu", previousBtnValueString.toString());
+                Log.i("previousBtnValu", previousBtnValueString);
 
             }
 
