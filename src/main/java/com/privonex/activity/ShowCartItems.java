@@ -60,8 +60,8 @@ public class ShowCartItems extends AppCompatActivity {
 
     private ShowBogoMenuAdapter showBogoMenuAdapter;
     private JSONArray jsonArrayBogoMenu;
-    private String getSelectedItem = "";
-    private int getMaxItemPriceFrombogoSelection = 0;
+    private String selectedItem = "";
+    private int maxItemPriceFromBogoSelection = 0;
 
     private static LinearLayout layoutCustomToolbarLayout;
     private TextView txtToolbarTitle, txtLoginLater;
@@ -110,9 +110,9 @@ public class ShowCartItems extends AppCompatActivity {
                         }
                         showCartItemsAdapter.notifyDataSetChanged();
                     } else {
-                        int QtyToSet = Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty"));
-                        QtyToSet += isItemAddedOrRemoved;
-                        jsonCartArray.getJSONObject(position).put("qty", QtyToSet);
+                        int qtyToSet = Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty"));
+                        qtyToSet += isItemAddedOrRemoved;
+                        jsonCartArray.getJSONObject(position).put("qty", qtyToSet);
 
                         itemsAddedInCart.get(position).setQty((itemsAddedInCart.get(position).getQty()) + isItemAddedOrRemoved);
 
@@ -122,7 +122,7 @@ public class ShowCartItems extends AppCompatActivity {
                         Log.i("defaultPrice_", specialInstruction);
 
                         if (Integer.parseInt(jsonCartArray.getJSONObject(position).getString("qty")) >= 1) {
-                            ConstantMethods.AddItemToTable(context, "", false, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), QtyToSet,
+                            ConstantMethods.AddItemToTable(context, "", false, jsonCartArray.getJSONObject(position).getString("randomNum"), "", "", jsonCartArray.getJSONObject(position).getString("item_id"), jsonCartArray.getJSONObject(position).getString("item_name"), qtyToSet,
                                     jsonCartArray.getJSONObject(position).getString("defaultPrice"),
                                     jsonCartArray.getJSONObject(position).getString("itemSizeId"), "",
                                     jsonCartArray.getJSONObject(position).getString("description"), "");
@@ -231,12 +231,12 @@ public class ShowCartItems extends AppCompatActivity {
     }
 
     private void runChinaGateConditions(String minOrderAmount) {
-        double getExpectedBalancePrice = Constants.priceOfCartItems;
+        double expectedBalancePrice = Constants.priceOfCartItems;
         Integer bogoMenuMinAmount = new Integer(preferenceStorage.getStringData(PreferenceStorage.KEY_BOGO_OFFER_MIN_AMNT));
-        if (getExpectedBalancePrice >= Double.parseDouble(minOrderAmount)) {
-            if (getExpectedBalancePrice >= bogoMenuMinAmount) {
+        if (expectedBalancePrice >= Double.parseDouble(minOrderAmount)) {
+            if (expectedBalancePrice >= bogoMenuMinAmount) {
                 if (Constants.bogoMenu != null && Constants.bogoMenu.length() != 0) {
-                    getMaxItemPriceFrombogoSelection = getMaxPriceFromBogoItemSelected();
+                    maxItemPriceFromBogoSelection = getMaxPriceFromBogoItemSelected();
                     if (Constants.isBogoItemSelected) {
                         checkAndGo();
                     } else {
@@ -273,7 +273,7 @@ public class ShowCartItems extends AppCompatActivity {
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < Constants.bogoMenu.length(); i++) {
             try {
-                if (getMaxItemPriceFrombogoSelection >= Integer.parseInt(Constants.bogoMenu.getJSONObject(i).getJSONArray("prices").getJSONObject(0).getString("price"))) {
+                if (maxItemPriceFromBogoSelection >= Integer.parseInt(Constants.bogoMenu.getJSONObject(i).getJSONArray("prices").getJSONObject(0).getString("price"))) {
                     jsonArray.put(Constants.bogoMenu.getJSONObject(i));
                 }
             } catch (JSONException e) {
@@ -288,7 +288,7 @@ public class ShowCartItems extends AppCompatActivity {
                     for (int i = 0; i < Constants.bogoMenu.length(); i++) {
                         if (position == i) {
                             Constants.bogoMenu.getJSONObject(position).put("isBogoMenuSelected", "true");
-                            getSelectedItem = Constants.bogoMenu.getJSONObject(position).getString("item_name");
+                            selectedItem = Constants.bogoMenu.getJSONObject(position).getString("item_name");
                         } else {
                             Constants.bogoMenu.getJSONObject(i).put("isBogoMenuSelected", "false");
                         }
@@ -316,7 +316,7 @@ public class ShowCartItems extends AppCompatActivity {
         btnAddBogoItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getSelectedItem.equals("")) {
+                if (selectedItem.equals("")) {
                     Toast.makeText(ShowCartItems.this, "Select one free item", Toast.LENGTH_SHORT).show();
                 } else {
                     Constants.isBogoItemSelected = true;
@@ -366,7 +366,7 @@ public class ShowCartItems extends AppCompatActivity {
             priceOfItems = priceOfItems.replace(Constants.rupeeSymbol, "");
             priceOfItems = priceOfItems.replace(" ", "");
         }
-        Double totalItemPrize;
+        Double totalItemPrice;
         final Double previousBtnValue = new Double(priceOfItems.replace("₹", ""));
         Log.i("previousBtnValu", previousBtnValue.toString());
         Double totalPriceOfItems = new Double(0);
@@ -376,8 +376,8 @@ public class ShowCartItems extends AppCompatActivity {
             int totalItemQty = 0;
             for (int i = 0; i < itemAddedInCart.size(); i++) {
                 totalItemQty += itemAddedInCart.get(i).getQty();
-                totalItemPrize = Double.parseDouble(itemAddedInCart.get(i).getTotal_price());
-                totalPriceOfItems += totalItemPrize;
+                totalItemPrice = Double.parseDouble(itemAddedInCart.get(i).getTotal_price());
+                totalPriceOfItems += totalItemPrice;
                 Log.i("totalPrizeOfIems", previousBtnValue.toString());
             }
 
