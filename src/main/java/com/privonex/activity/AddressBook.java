@@ -46,7 +46,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
     private AddressBookDialog addressBookDialog;
     private ProgressDialog progressDialog;
     private Button btnSetDeliveryAddress;
-    private int getSelectedAddressPosition=0;
+    private int selectedAddressPosition=0;
     private TextView txtLoginLater,txtToolbarTitle;
 
     @Override
@@ -108,7 +108,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
             @Override
             public void onClick(View view) {
 
-                validateSelectedAddress(addressBookDialog.getDetails()[getSelectedAddressPosition].getAddress());
+                validateSelectedAddress(addressBookDialog.getDetails()[selectedAddressPosition].getAddress());
 
             }
         });
@@ -148,7 +148,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
                     new AddressBookAdapter.AddressbookSelectionListner() {
                 @Override
                 public void getSelectedData(int position) {
-                    getSelectedAddressPosition=position;
+                    selectedAddressPosition=position;
                     for(int i=0; i < addressBookDialog.getDetails().length; i++) {
                         if(position == i) {
                             addressBookDialog.getDetails()[i].setPositionSelected(true);
@@ -251,7 +251,7 @@ public class AddressBook extends AppCompatActivity implements AddressBookView {
                         Log.i("KEY_MAP_ADD_MINORDER", preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_ADD_MINORDER));
                         Log.i("KEY_MAP_ADD_MINORDER", preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS));
                         preferenceStorage.saveStringData(PreferenceStorage.KEY_DEFAULT_ADDRESS,
-                                addressBookDialog.getDetails()[getSelectedAddressPosition].getId());
+                                addressBookDialog.getDetails()[selectedAddressPosition].getId());
 
                         finish();
                     }
