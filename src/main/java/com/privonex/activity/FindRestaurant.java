@@ -139,10 +139,10 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
     private void getRestaurantList() {
         if (ConstantMethods.isInternetAvailable(FindRestaurant.this)) {
-            Param_FindRestaurantListById paramFindRestaurentOffers = new Param_FindRestaurantListById();
-            paramFindRestaurentOffers.setMerchant_id(Constants.MERCHANT_ID);
+            Param_FindRestaurantListById paramFindRestaurantList = new Param_FindRestaurantListById();
+            paramFindRestaurantList.setMerchant_id(Constants.MERCHANT_ID);
             FindRastaurantPresenterImpl findRastaurantPresenter = new FindRastaurantPresenterImpl(this, this);
-            findRastaurantPresenter.FindRastaurantList(paramFindRestaurentOffers);
+            findRastaurantPresenter.FindRastaurantList(paramFindRestaurantList);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(FindRestaurant.this);
             builder.setMessage(getString(R.string.noInternet)).setCancelable(false).setNeutralButton("Exit",
@@ -170,20 +170,20 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
     }
 
     @Override
-    public void SuccessFindRastaurant(Response_FindRestaurantListById response_findRestaurentOffers) {
-        if (response_findRestaurentOffers.getCode() == 1) {
-            if (response_findRestaurentOffers.getDetails().getData().size() == 1) {
-                RunSingleTemplate(response_findRestaurentOffers);
-            } else if (response_findRestaurentOffers.getDetails().getData().size() > 1) {
-                RunMultipleTemplate(response_findRestaurentOffers);
+    public void SuccessFindRastaurant(Response_FindRestaurantListById restaurantListResponse) {
+        if (restaurantListResponse.getCode() == 1) {
+            if (restaurantListResponse.getDetails().getData().size() == 1) {
+                RunSingleTemplate(restaurantListResponse);
+            } else if (restaurantListResponse.getDetails().getData().size() > 1) {
+                RunMultipleTemplate(restaurantListResponse);
             } else {
                 Toast.makeText(FindRestaurant.this, Constants.errorMessage, Toast.LENGTH_SHORT).show();
             }
 
-        } else if (response_findRestaurentOffers.getCode() == 2) {
+        } else if (restaurantListResponse.getCode() == 2) {
             Dialogs.showSimpleAlertWithDisMissBtn(FindRestaurant.this, "Alert ", getString(R.string.contact_admin), "OK");
         } else {
-            Dialogs.showSimpleAlertWithDisMissBtn(FindRestaurant.this, "Alert ", response_findRestaurentOffers.getMsg(), "OK");
+            Dialogs.showSimpleAlertWithDisMissBtn(FindRestaurant.this, "Alert ", restaurantListResponse.getMsg(), "OK");
         }
 
 
@@ -204,24 +204,24 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         Log.i("paymentOptionsAvailable", String.valueOf(paymentLists.size()) + " ");
     }
 
-    private void RunSingleTemplate(Response_FindRestaurantListById response_findRestaurentOffers) {
-        saveMerchantData(0, response_findRestaurentOffers);
+    private void RunSingleTemplate(Response_FindRestaurantListById restaurantListResponse) {
+        saveMerchantData(0, restaurantListResponse);
     }
 
 
-    private void RunMultipleTemplate(final Response_FindRestaurantListById response_findRestaurentOffers) {
+    private void RunMultipleTemplate(final Response_FindRestaurantListById restaurantListResponse) {
         init();
-        restaurantList = response_findRestaurentOffers;
+        restaurantList = restaurantListResponse;
         nearestPosition = 0;
-        Double temDouble = 0.0;
+        Double nearestDistance = 0.0;
         if (Constants.lat != null || Constants.lng != null) {
             for (int i = 0; i < restaurantList.getDetails().getData().size(); i++) {
                 Double distanceFromLocation = ConstantMethods.calculateDistance(Constants.lat, Constants.lng, Double.parseDouble(restaurantList.getDetails().getData().get(i).getMap_coordinates().getLatitude()), Double.parseDouble(restaurantList.getDetails().getData().get(i).getMap_coordinates().getLontitude()));
                 if (i == 0) {
-                    temDouble = distanceFromLocation;
+                    nearestDistance = distanceFromLocation;
                 } else {
-                    if (temDouble > distanceFromLocation) {
-                        temDouble = distanceFromLocation;
+                    if (nearestDistance > distanceFromLocation) {
+                        nearestDistance = distanceFromLocation;
                         nearestPosition = i;
                     }
                 }
@@ -249,9 +249,9 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
         }
     }
 
-    private void checkBannerClick(final String param, final Response_FindRestaurantListById restaurantList) {
+    private void checkBannerClick(final String bannerClick, final Response_FindRestaurantListById restaurantList) {
 
-        if (param.equals("image_click")) {
+        if (bannerClick.equals("image_click")) {
             if (getIntent().getStringExtra("image_click").equals("image_click") && !preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).equals("") || preferenceStorage.getStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS).contains(Constants.strCouldnotConnect)) {
                 saveMerchantData(nearestPosition, restaurantList);
             }
@@ -358,10 +358,10 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
     }
 
-    private void upDateFirebaseTokenIdToServer(String mCleintToken, final String mFirebaseToken) {
+    private void upDateFirebaseTokenIdToServer(String mClientToken, final String mFirebaseToken) {
 
         RestClient.getApiClient(Constants.baseUrl).getRegisterMobileResponse(mFirebaseToken, "Android",
-                Constants.MERCHANT_ID_Major, mCleintToken).enqueue(new Callback<RegisterMobileRes>() {
+                Constants.MERCHANT_ID_Major, mClientToken).enqueue(new Callback<RegisterMobileRes>() {
             @Override
             public void onResponse(Call<RegisterMobileRes> call, Response<RegisterMobileRes> response) {
                 Log.i("code", String.valueOf(response.code()));
@@ -377,16 +377,16 @@ public class FindRestaurant extends AppCompatActivity implements FindRastaurantV
 
     }
 
-    private void saveLoyaltyTextAndOffers(List<Response_FindRestaurantListById.Details.Data> rastaurentList, int position) {
-        if (rastaurentList.get(position).getLoyality_text() == null ||
-                TextUtils.isEmpty(rastaurentList.get(position).getLoyality_text().getHeading())) {
+    private void saveLoyaltyTextAndOffers(List<Response_FindRestaurantListById.Details.Data> restaurants, int position) {
+        if (restaurants.get(position).getLoyality_text() == null ||
+                TextUtils.isEmpty(restaurants.get(position).getLoyality_text().getHeading())) {
             Constants.loyaltyTextData = null;
         } else {
-            Constants.loyaltyTextData = rastaurentList.get(position).getLoyality_text();
+            Constants.loyaltyTextData = restaurants.get(position).getLoyality_text();
         }
 
-        if (rastaurentList.get(position).getNew_offers().size() != 0) {
-            Constants.offersPageArrayData = rastaurentList.get(position).getNew_offers();
+        if (restaurants.get(position).getNew_offers().size() != 0) {
+            Constants.offersPageArrayData = restaurants.get(position).getNew_offers();
         } else {
             Constants.offersPageArrayData = null;
         }
