@@ -153,12 +153,12 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
         if (gps_enabled) {
             pickCurrentPlace();
         } else {
-            mEnableGps();
+            enableGps();
         }
     }
 
 
-    public void mEnableGps() {
+    public void enableGps() {
         GoogleApiClient googleApiClient = null;
 
         googleApiClient = new GoogleApiClient.Builder(context)
@@ -182,10 +182,10 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         googleApiClient.connect();
 
-        mLocationSetting(googleApiClient);
+        buildLocationSettingsRequest(googleApiClient);
     }
 
-    public void mLocationSetting(GoogleApiClient mGoogleApiClient) {
+    public void buildLocationSettingsRequest(GoogleApiClient mGoogleApiClient) {
 
         LocationRequest mLocationRequest = LocationRequest.create();
         mLocationRequest.setPriority(100);
@@ -194,11 +194,11 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest);
 
-        mResult(mGoogleApiClient, builder);
+        checkLocationSettings(mGoogleApiClient, builder);
 
     }
 
-    public void mResult(GoogleApiClient googleApiClient, LocationSettingsRequest.Builder builder) {
+    public void checkLocationSettings(GoogleApiClient googleApiClient, LocationSettingsRequest.Builder builder) {
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
                 .setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
@@ -424,7 +424,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private void test() {
+    private void startGeocodeService() {
         Log.i("Constantslat ", Constants.lat + " = " + Constants.lng);
 
         // Receiver that is used to send data from service to activity
