@@ -52,7 +52,7 @@ public class GetGPSAddress extends Activity implements
     private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 7172;
     private static GoogleApiClient mGoogleApiClient;
     private static int UPDATE_INTERVAL = 5000;
-    private static int FATEST_INTERVAL = 3000;
+    private static int FASTEST_INTERVAL = 3000;
     private static int DISPLACEMENT = 10;
     private boolean mRequestingLocationUpdates = false;
     private String strCouldnotConnect = "Couldn't get the location";
@@ -73,7 +73,7 @@ public class GetGPSAddress extends Activity implements
     private static void createLocationRequest() {
         mLocationRequest = new LocationRequest();
         mLocationRequest.setInterval(UPDATE_INTERVAL);
-        mLocationRequest.setFastestInterval(FATEST_INTERVAL);
+        mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setSmallestDisplacement(DISPLACEMENT);
         Log.i("buildGoogleApiClient", "Creating Location Request");
@@ -183,23 +183,23 @@ public class GetGPSAddress extends Activity implements
         }
     }
 
-    private void test(double lat, double longi) {
-        Log.i("latitude", lat + " = " + longi);
+    private void startGeocodeService(double lat, double longitude) {
+        Log.i("latitude", lat + " = " + longitude);
         AddressResultReceiver resultReceiver = new AddressResultReceiver(null);
         Intent intent = new Intent(activity, GeocodeAddressIntentService.class);
         intent.putExtra("com.markeratcenter.RECEIVER", resultReceiver);
         intent.putExtra("com.markeratcenter.FETCH_TYPE_EXTRA", 2);
 
         intent.putExtra("com.markeratcenter.LOCATION_LATITUDE_DATA_EXTRA", lat);
-        intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", longi);
+        intent.putExtra("com.markeratcenter.LOCATION_LONGITUDE_DATA_EXTRA", longitude);
         Log.e("StartingService", "Starting Service");
         startService(intent);
     }
 
-    public Address getAddress(double lt, double log) {
+    public Address getAddress(double latitude, double longitude) {
         Geocoder geocoder = new Geocoder(mCtx, Locale.getDefault());
         try {
-            List<Address> addresses = geocoder.getFromLocation(lt, log, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             Log.i("addresses", String.valueOf(addresses));
             if (addresses == null || addresses.isEmpty())
                 return null;
@@ -213,11 +213,11 @@ public class GetGPSAddress extends Activity implements
         return null;
     }
 
-    private void getGPSLocation(double locatitude, double longitude) {
+    private void getGPSLocation(double latitude, double longitude) {
         Log.i("latitude", String.valueOf(Constants.lat + ", " + Constants.lng));
 
         if (ConstantMethods.isInternetAvailable(mCtx)) {
-            Address locationAddress = getAddress(locatitude, longitude);
+            Address locationAddress = getAddress(latitude, longitude);
             if (locationAddress != null) {
 
                 String address = locationAddress.getAddressLine(0);
@@ -258,7 +258,7 @@ public class GetGPSAddress extends Activity implements
                 }
                 preferenceStorage.saveBooleanData(PreferenceStorage.KEY_IS_MAP_ADDRESS_SELECTED, true);
                 preferenceStorage.saveStringData(PreferenceStorage.KEY_MAP_FULL_ADDRESS, currentLocation);
-                validateNewLoginAddress(locatitude, longitude);
+                validateNewLoginAddress(latitude, longitude);
 
             } else {
                 Log.i("buildGoogleApiClient", "WENT WRONG");
