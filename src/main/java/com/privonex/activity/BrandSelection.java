@@ -188,7 +188,7 @@ public class BrandSelection extends AppCompatActivity implements View.OnClickLis
     public void buildLocationSettingsRequest(GoogleApiClient mGoogleApiClient) {
 
         LocationRequest mLocationRequest = LocationRequest.create();
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(1000);
         mLocationRequest.setFastestInterval(1000);
 
