@@ -100,10 +100,10 @@ public class LoyaltyPoints extends AppCompatActivity implements LoyaltyPointsVie
         progressDialog = ConstantMethods.ShowLoading(LoyaltyPoints.this,"Fetching your loyalty credits..");
         // Pass parameter
         // Call to webservice
-        new LoyaltyPointsPresenterImpl(this).getUserLoyaltyHistory(getParams_2());
+        new LoyaltyPointsPresenterImpl(this).getUserLoyaltyHistory(getLoyaltyHistoryParams());
     }
 
-    private LoyaltyHistoryRequest getParams_2() {
+    private LoyaltyHistoryRequest getLoyaltyHistoryParams() {
         LoyaltyHistoryRequest loyaltyHistoryRequest = new LoyaltyHistoryRequest();
         loyaltyHistoryRequest.setClient_token(preferenceStorage.getStringData(PreferenceStorage.KEY_CLIENT_TOKEN));
 
