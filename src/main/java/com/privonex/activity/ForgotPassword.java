@@ -39,14 +39,14 @@ public class ForgotPassword extends AppCompatActivity implements ForgotPasswordV
     }
 
     @Override
-    public void SuccessRequestOtp(ForgotPasswordPojo response_registerMobile) {
-        Log.i("getMsg", response_registerMobile.getMsg());
-        Log.i("getMsg", response_registerMobile.getCode());
-        if (response_registerMobile.getCode().equals("1")) {
+    public void SuccessRequestOtp(ForgotPasswordPojo forgotPasswordPojo) {
+        Log.i("getMsg", forgotPasswordPojo.getMsg());
+        Log.i("getMsg", forgotPasswordPojo.getCode());
+        if (forgotPasswordPojo.getCode().equals("1")) {
             startActivity(new Intent(ForgotPassword.this, OtpVerification.class).putExtra("u_mobile", etUserMobile.getText().toString()).putExtra("forgotPass","forgotPass"));
             finish();
         } else {
-            ConstantMethods.ShowToastMsg(ForgotPassword.this, response_registerMobile.getMsg());
+            ConstantMethods.ShowToastMsg(ForgotPassword.this, forgotPasswordPojo.getMsg());
         }
     }
 

@@ -159,8 +159,8 @@ public class OtpVerification extends AppCompatActivity implements OtpVerificatio
     }
 
     @Override
-    public void successPasswordReset(ForgotPasswordPojo pojo_forgotPasswordPojo) {
-        ConstantMethods.ShowToastMsg(OtpVerification.this, pojo_forgotPasswordPojo.getMsg());
-        if (pojo_forgotPasswordPojo.getCode().equals("1")) finish();        // back to SignIn
+    public void successPasswordReset(ForgotPasswordPojo forgotPasswordPojo) {
+        ConstantMethods.ShowToastMsg(OtpVerification.this, forgotPasswordPojo.getMsg());
+        if (forgotPasswordPojo.getCode().equals("1")) finish();        // back to SignIn
     }
 }
