@@ -2,6 +2,6 @@ package com.privonex.presenter;
 
 public interface AddressBookPresenter {
 
-    void checkForSavedAddressBook(String merchantId);
+    void checkForSavedAddressBook(String clientToken);
 
 }

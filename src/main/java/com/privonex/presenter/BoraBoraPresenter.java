@@ -1,5 +1,5 @@
 package com.privonex.presenter;
 
 public interface BoraBoraPresenter {
-    void FetchMenu(String cat_id);
+    void FetchMenu(String restaurantNumber);
 }

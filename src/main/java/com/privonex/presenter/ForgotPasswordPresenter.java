@@ -1,5 +1,5 @@
 package com.privonex.presenter;
 
 public interface ForgotPasswordPresenter {
-    void requestOtp(String email);
+    void requestOtp(String mobileNumber);
 }

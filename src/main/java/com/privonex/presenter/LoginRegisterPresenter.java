@@ -1,5 +1,5 @@
 package com.privonex.presenter;
 
 public interface LoginRegisterPresenter {
-    void CheckLoginOrRegister(String merchantId, boolean isRegister);
+    void CheckLoginOrRegister(String mobileNumber, boolean isNewLoginFlowEnabled);
 }

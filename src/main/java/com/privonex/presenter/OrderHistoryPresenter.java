@@ -2,5 +2,5 @@ package com.privonex.presenter;
 
 public interface OrderHistoryPresenter {
 
-    void getAllOrderHistory(String merchantId, String customerId);
+    void getAllOrderHistory(String authToken, String merchantId);
 }

@@ -2,5 +2,5 @@ package com.privonex.presenter;
 
 public interface ResetPasswordPresenter {
 
-    void setNewPassword(String phoneNo, String newPassword, String confirmPassword);
+    void setNewPassword(String newPassword, String confirmPassword, String token);
 }

@@ -1,5 +1,5 @@
 package com.privonex.presenter;
 
 public interface SignUpPresenter {
-    void GoForSignUp(String firstName, String lastName,String mobileNumber,String emaId,String passsword);
+    void GoForSignUp(String userName, String userPhone,String userEmail,String userPass,String confirmPass);
 }
