@@ -31,12 +31,12 @@ public class AddressBookPresenterIml implements AddressBookPresenter {
 
 
     @Override
-    public void checkForSavedAddressBook(String phoneNumber)
+    public void checkForSavedAddressBook(String clientToken)
     {
 
         progressDialog = ConstantMethods.ShowLoading ( mCtx, "Fetching Address..." );
 
-        Call<AddressBookDialog> call = RestClient.getApiClient( Constants.baseUrl).getAddressBook ( phoneNumber );
+        Call<AddressBookDialog> call = RestClient.getApiClient( Constants.baseUrl).getAddressBook ( clientToken );
         call.enqueue ( new Callback<AddressBookDialog>() {
             @Override
             public void onResponse ( Call<AddressBookDialog> call, Response<AddressBookDialog> response ) {
