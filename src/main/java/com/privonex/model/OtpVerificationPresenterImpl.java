@@ -29,21 +29,21 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
     }
 
     @Override
-    public void OtpVeryfying(String Otp, String userName, String userPhone, boolean b, String deviceId,String ForgotPass) {
-        if(Otp.equals("")){
+    public void OtpVeryfying(String otp, String userName, String clientId, boolean b, String mobile,String forgotPass) {
+        if(otp.equals("")){
             otpVerificationView.EmptyField();
         }else{
-            if(ForgotPass!=null){
-                forgotPass(Otp,userName,userPhone,b,deviceId,ForgotPass);
+            if(forgotPass!=null){
+                forgotPass(otp,userName,clientId,b,mobile,forgotPass);
             }else{
-                oldLogin(Otp,userName,userPhone,b,deviceId);
+                oldLogin(otp,userName,clientId,b,mobile);
             }
         }
     }
 
-    private void forgotPass(String otp, String userName, String userPhone, boolean email, String deviceId, String forgotPass) {
+    private void forgotPass(String otp, String userName, String clientId, boolean email, String mobile, String forgotPass) {
         RestClient.getApiClient(Constants.baseUrl).VerifyForgotPasswordCode(Constants.API_KEY,Constants.Hack_api_key,Constants.MERCHANT_ID_Major
-        ,userPhone,otp,deviceId).enqueue(new Callback<OtpVerificationResponse>() {
+        ,clientId,otp,mobile).enqueue(new Callback<OtpVerificationResponse>() {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
                 if(response.isSuccessful()){
@@ -62,11 +62,11 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
         });
     }
 
-    private void oldLogin(String Otp, String userName, String userPhone, boolean b, String deviceId) {
+    private void oldLogin(String otp, String userName, String clientId, boolean b, String mobile) {
         Log.i("userName",
-                userName +"\n"+ userPhone +"\n"+ deviceId);
+                userName +"\n"+ clientId +"\n"+ mobile);
         RestClient.getApiClient(Constants.baseUrl).getOtpVerfication(Constants.API_KEY,Constants.Hack_api_key,Constants.MERCHANT_ID_Major
-                ,userPhone,Otp,deviceId).enqueue(new Callback<OtpVerificationResponse>() {
+                ,clientId,otp,mobile).enqueue(new Callback<OtpVerificationResponse>() {
             @Override
             public void onResponse(Call<OtpVerificationResponse> call, Response<OtpVerificationResponse> response) {
 
