@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.privonex.pojo.NewLogin.ResendMobileOtp.ResendMobileOtp;
 import com.privonex.pojo.NewLogin.V1.LoginResponseNewLoginFlow;
@@ -120,10 +119,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
             if(TextUtils.isEmpty(params.getName())){
                 otpVerificationView.EmptyField();
             }else{
-                GsonBuilder builder=new GsonBuilder();
-                Gson gson=builder.create();
-                String param=gson.toJson(params);
-                ConstantMethods.printResponse("OTP Params ",param);
+                ConstantMethods.printResponse("OTP Params ",new GsonBuilder().create().toJson(params));
                 RestClient.getApiClient(Constants.baseUrlNewV1).otpVerificationResponse(params).enqueue(new Callback<OtpResponseNewLoginFlow>() {
                     @Override
                     public void onResponse(Call<OtpResponseNewLoginFlow> call, Response<OtpResponseNewLoginFlow> response) {
@@ -154,10 +150,7 @@ public class OtpVerificationPresenterImpl implements OtpVerificationPresenter {
         params.setMain_merchant_id(Integer.parseInt(Constants.MERCHANT_ID_Major));
         params.setMobile(mobileNumber);
         params.setName("");
-        GsonBuilder builder=new GsonBuilder();
-        Gson gson=builder.create();
-        String param=gson.toJson(params);
-        ConstantMethods.printResponse("LoginParams",param);
+        ConstantMethods.printResponse("LoginParams",new GsonBuilder().create().toJson(params));
         RestClient.getApiClient(Constants.baseUrlNewV1).getOtpResponse(params).enqueue(new Callback<LoginResponseNewLoginFlow>() {
             @Override
             public void onResponse(Call<LoginResponseNewLoginFlow> call, Response<LoginResponseNewLoginFlow> response) {
