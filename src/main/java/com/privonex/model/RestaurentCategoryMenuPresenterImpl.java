@@ -13,8 +13,8 @@ import retrofit2.Response;
 public class RestaurentCategoryMenuPresenterImpl implements RestaurentCategoryMenuPresenter {
     private RestaurentCategoryMenuView restaurentCategoryMenuView;
 
-    public RestaurentCategoryMenuPresenterImpl(RestaurentCategoryMenuView restaurentCategoryMenuView1) {
-        this.restaurentCategoryMenuView = restaurentCategoryMenuView1;
+    public RestaurentCategoryMenuPresenterImpl(RestaurentCategoryMenuView restaurentCategoryMenuView) {
+        this.restaurentCategoryMenuView = restaurentCategoryMenuView;
     }
 
     @Override
