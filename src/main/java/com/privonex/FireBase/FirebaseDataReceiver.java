@@ -24,12 +24,12 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
 
         Log.i(TAG, intent.toString());
 
-        String title = intent.getStringExtra("body");
-       SendNormalNotification(context,title);
+        String message = intent.getStringExtra("body");
+       SendNormalNotification(context,message);
 
     }
 
-    private void SendNormalNotification(Context context,String title) {
+    private void SendNormalNotification(Context context,String message) {
 
         Intent intent = new Intent(context, Splash.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -46,12 +46,12 @@ public class FirebaseDataReceiver extends WakefulBroadcastReceiver {
                     .setWhen(0)
                     .setAutoCancel(true)
                     .setContentTitle(mTitle)
-                    .setContentText(title)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                    .setContentText(message)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                     .setContentIntent(pendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
-                    .setContentText(title)
+                    .setContentText(message)
                     .setChannelId(MyFirebaseMessagingService.ANDROID_CHANNEL_ID);
         MyFirebaseMessagingService.createChannel(mNotifyMgr);
 
