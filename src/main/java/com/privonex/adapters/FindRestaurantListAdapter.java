@@ -123,7 +123,7 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
 
         holder.imgCallRest.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + data.get(position).getPhone_number()));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.get(position).getPhone_number()));
                 FindRestaurantListAdapter.this.mCtx.startActivity(intent);
             }
         });

@@ -25,6 +25,7 @@ import com.privonex.adapters.BoraboraAdapter;
 import com.privonex.pojo.RestaurantMenuList.Details;
 import com.privonex.pojo.RestaurantMenuList.RestaurantMenuList;
 import com.privonex.pojo.SpecialOffer.Special_Offer;
+import com.privonex.sqlite_database.SqLiteDatabaseHandler;
 import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
@@ -177,7 +178,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
                                     Constants.specialOfferMenu.get(0).getCat_id(),
                                     Constants.specialOfferMenu.get(0).getItems()[position].getItem_id(),
                                     Constants.specialOfferMenu.get(0).getItems()[position].getItem_name(),
-                                    "CART_ITEMS");
+                                    SqLiteDatabaseHandler.TABLE_CART_ITEMS);
                         } else {
                             String price = Constants.specialOfferMenu.get(0).getItems()[position].getPrices()[0].getPrice_discount();
                             ConstantMethods.AddItemToTable(getActivity(), Constants.itemTypeSpecial, false, "", Constants.specialOfferMenu.get(0).getCat_id(),

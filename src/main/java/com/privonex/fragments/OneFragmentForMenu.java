@@ -26,6 +26,7 @@ import com.privonex.adapters.ShowMenuAdapter;
 import com.privonex.expandablelist.MyAdapter;
 import com.privonex.pojo.LoadCartItems.ReceiveLoadCartItems;
 import com.privonex.rest_client.RestClient;
+import com.privonex.sqlite_database.SqLiteDatabaseHandler;
 import com.privonex.utils.ConstantMethods;
 import com.privonex.utils.Constants;
 import com.privonex.utils.CustomItemViewOrAdd;
@@ -307,7 +308,7 @@ public class OneFragmentForMenu extends Fragment {
                             .get(0).getMenu_category()[page_num].getItems()[position].getItem_id(),
                     Constants.normalMenu
                             .get(0).getMenu_category()[page_num].getItems()[position].getItem_name(),
-                    "CART_ITEMS");
+                    SqLiteDatabaseHandler.TABLE_CART_ITEMS);
 
             Constants.normalMenu
                     .get(0).getMenu_category()[page_num]
