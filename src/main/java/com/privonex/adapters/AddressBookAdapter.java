@@ -68,6 +68,6 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
     }
 
     public interface AddressbookSelectionListner {
-        void getSelectedData(int i);
+        void getSelectedData(int position);
     }
 }

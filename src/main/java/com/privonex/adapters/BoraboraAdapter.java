@@ -132,7 +132,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
     }
 
     public interface BoraboraAdapterListner {
-        void boraBoraAdapterListner(int i, int i2);
+        void boraBoraAdapterListner(int position, int countChange);
     }
 
 }

@@ -52,7 +52,7 @@ public class DeliveryWiseLocationsAdapter extends RecyclerView.Adapter<DeliveryW
     }
 
     public interface clickedPosition {
-        void sendPosition(int i);
+        void sendPosition(int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

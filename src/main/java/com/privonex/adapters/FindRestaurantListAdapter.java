@@ -150,6 +150,6 @@ public class FindRestaurantListAdapter extends RecyclerView.Adapter<FindRestaura
     }
 
     public interface FindRestClickListner {
-        void sendClickedPositon(int i);
+        void sendClickedPositon(int position);
     }
 }
