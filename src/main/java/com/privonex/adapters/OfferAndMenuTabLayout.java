@@ -23,8 +23,8 @@ public class OfferAndMenuTabLayout extends FragmentPagerAdapter {
         super(fm);
     }
 
-    public void addFragments(Fragment fragments, String[] tab_title, ArrayList<Details> allMenuData, ArrayList<Special_Offer> special_offer) {
-        this.fragments.add(fragments);
+    public void addFragments(Fragment fragment, String[] tab_title, ArrayList<Details> allMenuData, ArrayList<Special_Offer> special_offer) {
+        this.fragments.add(fragment);
         tabTitle = tab_title;
         this.allMenuData = allMenuData;
         this.special_offer = special_offer;

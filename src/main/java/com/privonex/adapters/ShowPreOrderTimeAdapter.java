@@ -23,10 +23,10 @@ public class ShowPreOrderTimeAdapter extends RecyclerView.Adapter<ShowPreOrderTi
     List<PreorderTiming> listArray;
     PreOrderTimeListner preOrderTimeListner;
 
-    public ShowPreOrderTimeAdapter(Context mCtx, List<PreorderTiming> listArray, PreOrderTimeListner popupSubItemsLIstener) {
+    public ShowPreOrderTimeAdapter(Context mCtx, List<PreorderTiming> listArray, PreOrderTimeListner preOrderTimeListner) {
         this.mCtx = mCtx;
         this.listArray = listArray;
-        this.preOrderTimeListner = popupSubItemsLIstener;
+        this.preOrderTimeListner = preOrderTimeListner;
     }
 
     @Override
