@@ -17,12 +17,12 @@ import java.util.List;
 
 public class ShowBrandImagesAdapter extends RecyclerView.Adapter<ShowBrandImagesAdapter.MyViewHolder> implements View.OnClickListener {
     private Context mCtx;
-    private List<VersionCode.Details.BrandsBean> branDs_detail;
+    private List<VersionCode.Details.BrandsBean> brands;
     private BrandImageClick brandImageClick;
 
-    public ShowBrandImagesAdapter(Context mCtx, List<VersionCode.Details.BrandsBean> branDs_detail, BrandImageClick brandImageClick) {
+    public ShowBrandImagesAdapter(Context mCtx, List<VersionCode.Details.BrandsBean> brands, BrandImageClick brandImageClick) {
         this.mCtx                 = mCtx;
-        this.branDs_detail        = branDs_detail;
+        this.brands        = brands;
         this.brandImageClick         = brandImageClick;
     }
     @Override
@@ -33,9 +33,9 @@ public class ShowBrandImagesAdapter extends RecyclerView.Adapter<ShowBrandImages
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int pos) {
-        if (!TextUtils.isEmpty(branDs_detail.get(pos).getBrand_image())){
+        if (!TextUtils.isEmpty(brands.get(pos).getBrand_image())){
             Picasso.with(mCtx)
-                    .load(branDs_detail.get(pos).getBrand_image())
+                    .load(brands.get(pos).getBrand_image())
                     .fit()
                     .into(holder.imgBrandImage);
 
@@ -55,7 +55,7 @@ public class ShowBrandImagesAdapter extends RecyclerView.Adapter<ShowBrandImages
     }
     @Override
     public int getItemCount() {
-        return branDs_detail.size();
+        return brands.size();
     }
     @Override
     public void onClick(View v) {
