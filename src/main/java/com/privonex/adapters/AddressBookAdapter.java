@@ -15,16 +15,16 @@ import com.privonex.utils.PreferenceStorage;
 public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.MyViewHolder> implements View.OnClickListener {
 
     private Context mCtx;
-    Details[] addressBookDialog;
+    Details[] addresses;
     String defaultAddress;
     PreferenceStorage preferenceStorage;
 
     private AddressbookSelectionListner addressbookSelectionListner;
 
-    public AddressBookAdapter(Context mCtx, Details[] addressBookDialog, String defaultAddress, AddressbookSelectionListner addressbookSelectionListner) {
+    public AddressBookAdapter(Context mCtx, Details[] addresses, String defaultAddress, AddressbookSelectionListner addressbookSelectionListner) {
         this.mCtx = mCtx;
         this.addressbookSelectionListner = addressbookSelectionListner;
-        this.addressBookDialog = addressBookDialog;
+        this.addresses = addresses;
         this.defaultAddress = defaultAddress;
         this.preferenceStorage = new PreferenceStorage(mCtx);
     }
@@ -50,12 +50,12 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        if (this.addressBookDialog[position].isPositionSelected()) {
+        if (this.addresses[position].isPositionSelected()) {
             holder.txtCheckedAddressView.setChecked(true);
         } else {
             holder.txtCheckedAddressView.setChecked(false);
         }
-        holder.txtCheckedAddressView.setText((((this.addressBookDialog[position].getStreet() + " " + this.addressBookDialog[position].getCity()) + " ") + this.addressBookDialog[position].getZipcode()).toString());
+        holder.txtCheckedAddressView.setText((((this.addresses[position].getStreet() + " " + this.addresses[position].getCity()) + " ") + this.addresses[position].getZipcode()).toString());
         holder.txtCheckedAddressView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AddressBookAdapter.this.addressbookSelectionListner.getSelectedData(position);
@@ -64,7 +64,7 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
     }
 
     public int getItemCount() {
-        return this.addressBookDialog.length;
+        return this.addresses.length;
     }
 
     public interface AddressbookSelectionListner {
