@@ -55,7 +55,7 @@ public class AddressBookAdapter extends RecyclerView.Adapter<AddressBookAdapter.
         } else {
             holder.txtCheckedAddressView.setChecked(false);
         }
-        holder.txtCheckedAddressView.setText((((this.addresses[position].getStreet() + " " + this.addresses[position].getCity()) + " ") + this.addresses[position].getZipcode()).toString());
+        holder.txtCheckedAddressView.setText(this.addresses[position].getStreet() + " " + this.addresses[position].getCity() + " " + this.addresses[position].getZipcode());
         holder.txtCheckedAddressView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AddressBookAdapter.this.addressbookSelectionListner.getSelectedData(position);

@@ -35,9 +35,9 @@ public class DeliveryWiseLocationsAdapter extends RecyclerView.Adapter<DeliveryW
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.txtAreaName.setText(deliveryAreas.get(position).getArea_name());
-        holder.txtDeliveryCharges.setText(Constants.rupeeSymbol + String.valueOf(deliveryAreas.get(position).getDelivery_charge()) + "\nDelivery Charge");
-        holder.txtDeliveryAvgTime.setText(String.valueOf(deliveryAreas.get(position).getAvg_time()) + " Minutes" + "\nAvergage Time");
-        holder.txtDeliveryMinOrder.setText(Constants.rupeeSymbol + String.valueOf(deliveryAreas.get(position).getMin_order()) + "\n Min Order");
+        holder.txtDeliveryCharges.setText(Constants.rupeeSymbol + deliveryAreas.get(position).getDelivery_charge() + "\nDelivery Charge");
+        holder.txtDeliveryAvgTime.setText(deliveryAreas.get(position).getAvg_time() + " Minutes" + "\nAvergage Time");
+        holder.txtDeliveryMinOrder.setText(Constants.rupeeSymbol + deliveryAreas.get(position).getMin_order() + "\n Min Order");
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

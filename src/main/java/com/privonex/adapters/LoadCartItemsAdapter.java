@@ -111,7 +111,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
 
         String total_PriceWithoutVat = "";
 
-        double interMediateMultiplication = Double.parseDouble(String.valueOf(cart_content.get(position).getQty())) * subItemPrice;
+        double interMediateMultiplication = cart_content.get(position).getQty() * subItemPrice;
         Double plusFinalPrices = new Double(cart_content.get(position).getTotal_pretty().replace(",", "")) + interMediateMultiplication;
 
         total_PriceWithoutVat = String.valueOf(plusFinalPrices);
@@ -132,7 +132,7 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
         Double totalPrice = new Double(total_PriceWithoutVat);
         DecimalFormat df = new DecimalFormat("#.00");
 
-        holder.txtItemTotalPrice.setText(String.valueOf(df.format(totalPrice)));
+        holder.txtItemTotalPrice.setText(df.format(totalPrice));
 
         if (!TextUtils.isEmpty(String.valueOf(cart_content.get(position).getDiscounted_price())) && cart_content.get(position).getDiscounted_price() != 0) {
             holder.txtitemDescountPrice.setText(cart_content.get(position).getDiscounted_price_pretty());

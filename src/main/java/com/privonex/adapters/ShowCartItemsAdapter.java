@@ -85,8 +85,8 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
 
 
             holder.txtItemName.setText(jsonArray.getJSONObject(position).getString("item_name"));
-            holder.txtItemPrice.setText(String.valueOf("Total = "+Constants.rupeeSymbol + df.format(mul)));
-            holder.txtItemCount_cart.setText(String.valueOf(jsonArray.getJSONObject(position).getString("qty")));
+            holder.txtItemPrice.setText("Total = "+Constants.rupeeSymbol + df.format(mul));
+            holder.txtItemCount_cart.setText(jsonArray.getJSONObject(position).getString("qty"));
             holder.txtItemDescpription.setText(jsonArray.getJSONObject(position).getString("description"));
             holder.txtItemBasePrice.setText(Constants.rupeeSymbol + jsonArray.getJSONObject(position).getString("price"));
 

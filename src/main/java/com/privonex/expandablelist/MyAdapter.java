@@ -119,10 +119,10 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
             txtListChild.setChecked(false);
         }
 
-        if (child.getChildItemPrice().toString().equals("0")) {
+        if (child.getChildItemPrice().equals("0")) {
             txtCustomItemPrice.setText("");
         } else {
-            txtCustomItemPrice.setText(Constants.rupeeSymbol + child.getChildItemPrice().toString());
+            txtCustomItemPrice.setText(Constants.rupeeSymbol + child.getChildItemPrice());
         }
 
         txtListChild.setOnClickListener(new View.OnClickListener() {
