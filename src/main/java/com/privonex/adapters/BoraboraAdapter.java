@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyViewHolder> {
 
     private Context mCtx;
-    ArrayList<Special_Offer> Special_Offer;
+    ArrayList<Special_Offer> specialOffer;
     private BoraboraAdapterListner boraboraAdapterListner;
     PreferenceStorage preferenceStorage;
 
     public BoraboraAdapter(Context mCtx, ArrayList<Special_Offer> special_offer, BoraboraAdapterListner boraboraAdapterListner) {
         this.mCtx = mCtx;
-        this.Special_Offer = special_offer;
+        this.specialOffer = special_offer;
         this.boraboraAdapterListner = boraboraAdapterListner;
         this.preferenceStorage = new PreferenceStorage(mCtx);
     }
@@ -80,19 +80,19 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
     @Override
     public void onBindViewHolder(final BoraboraAdapter.MyViewHolder holder, final int position) {
 
-        Double price=new Double(Special_Offer.get(0).getItems()[position].getPrices()[0].getPrice_discount_pretty().replace(",", ""));
+        Double price=new Double(specialOffer.get(0).getItems()[position].getPrices()[0].getPrice_discount_pretty().replace(",", ""));
 
-        holder.txtNameOfItem.setText(Special_Offer.get(0).getItems()[position].getItem_name());
-        holder.txtItemDescription.setText(Special_Offer.get(0).getItems()[position].getItem_description());
+        holder.txtNameOfItem.setText(specialOffer.get(0).getItems()[position].getItem_name());
+        holder.txtItemDescription.setText(specialOffer.get(0).getItems()[position].getItem_description());
         holder.txtItemPrice.setText(Constants.rupeeSymbol + price.intValue());
-        holder.txtItemPrice_2.setText(Constants.rupeeSymbol + Special_Offer.get(0).getItems()[position].getPrices()[0].getPrice_pretty());
-        holder.txtItemCount.setText(String.valueOf(Special_Offer.get(0).getItems()[position].getCount()));
+        holder.txtItemPrice_2.setText(Constants.rupeeSymbol + specialOffer.get(0).getItems()[position].getPrices()[0].getPrice_pretty());
+        holder.txtItemCount.setText(String.valueOf(specialOffer.get(0).getItems()[position].getCount()));
 
         Picasso.with(mCtx)
-                .load(Special_Offer.get(0).getItems()[position].getPhoto())
+                .load(specialOffer.get(0).getItems()[position].getPhoto())
                 .into(holder.imgBottleImage);
 
-        if (Special_Offer.get(0).getItems()[position].getCount() > 0)
+        if (specialOffer.get(0).getItems()[position].getCount() > 0)
             holder.decreaseCount.setBackground(mCtx.getResources().getDrawable(R.drawable.circle_2));
         else
             holder.decreaseCount.setBackground(mCtx.getResources().getDrawable(R.drawable.circle));
@@ -128,7 +128,7 @@ public class BoraboraAdapter extends RecyclerView.Adapter<BoraboraAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return Special_Offer.get(0).getItems().length;
+        return specialOffer.get(0).getItems().length;
     }
 
     public interface BoraboraAdapterListner {
