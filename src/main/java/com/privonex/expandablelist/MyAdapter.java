@@ -71,8 +71,8 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         TitleGroup group = (TitleGroup) getGroup(groupPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.layout_list_parent, null);
+            LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.layout_list_parent, null);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.txt_parent_title);
         TextView txtSelectionMinSubItem = (TextView) convertView.findViewById(R.id.txtSelectionMin);
@@ -105,8 +105,8 @@ public class MyAdapter extends BaseExpandableListAdapter implements View.OnClick
         final TitleGroup group = (TitleGroup) getGroup(groupPosition);
         final Child child = (Child) getChild(groupPosition, childPosition);
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.layout_list_child, null);
+            LayoutInflater inflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = inflater.inflate(R.layout.layout_list_child, null);
         }
         CheckedTextView txtListChild = (CheckedTextView) convertView.findViewById(R.id.txt_child_title);
         TextView txtCustomItemPrice = (TextView) convertView.findViewById(R.id.txtCustomItemPrice);
