@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class TitleGroup {
 
-    private String parentName, custonTitleName, customTitleId, parentID, customGrpMinSelection, customGrpMaxSelection;
+    private String parentName, customTitleName, customTitleId, parentID, customGrpMinSelection, customGrpMaxSelection;
     private String customItemBasePrice;
     private int customGrpSelectedItemCount;
     private boolean customGrpSelectedStatus;
@@ -27,12 +27,12 @@ public class TitleGroup {
         this.customItemBasePrice = customItemBasePrice;
     }
 
-    public String getCustonTitleName() {
-        return custonTitleName;
+    public String getCustomTitleName() {
+        return customTitleName;
     }
 
-    public void setCustonTitleName(String custonTitleName) {
-        this.custonTitleName = custonTitleName;
+    public void setCustomTitleName(String customTitleName) {
+        this.customTitleName = customTitleName;
     }
 
     public String getParentID() {
@@ -76,11 +76,11 @@ public class TitleGroup {
     }
 
     public String getName() {
-        return custonTitleName;
+        return customTitleName;
     }
 
-    public void setName(String Name) {
-        this.custonTitleName = Name;
+    public void setName(String name) {
+        this.customTitleName = name;
     }
 
     public ArrayList<Child> getCustomGrpChildItems() {
