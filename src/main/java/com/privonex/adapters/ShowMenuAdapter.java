@@ -27,17 +27,17 @@ import java.util.ArrayList;
 
 public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyViewHolder> implements View.OnClickListener {
     OneFragmentForMenu mCtx;
-    int count, length;
+    int categoryPosition, length;
     MyAdapter myAdapter;
     PreferenceStorage preferenceStorage;
     ArrayList<Details> allNormalMenu;
     private ListnerForOneFragment listnerForOneFragment;
 
-    public ShowMenuAdapter(OneFragmentForMenu mCtx, int length, int count, ArrayList<Details> allNormalMenu, ListnerForOneFragment listnerForOneFragment)
+    public ShowMenuAdapter(OneFragmentForMenu mCtx, int length, int categoryPosition, ArrayList<Details> allNormalMenu, ListnerForOneFragment listnerForOneFragment)
     {
         this.mCtx = mCtx;
         this.length=length;
-        this.count=count;
+        this.categoryPosition=categoryPosition;
         this.allNormalMenu = allNormalMenu;
         this.listnerForOneFragment =listnerForOneFragment;
         preferenceStorage = new PreferenceStorage(mCtx.getActivity());
@@ -64,7 +64,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        if (allNormalMenu.get(0).getMenu_category()[count].getCat_id().matches(Constants.OFFERPAGE)) {
+        if (allNormalMenu.get(0).getMenu_category()[categoryPosition].getCat_id().matches(Constants.OFFERPAGE)) {
             holder.cardviewMenu_1.setVisibility(View.GONE);
             if (Constants.offersPageArrayData!=null&&Constants.offersPageArrayData.size()>0){
                 holder.recyclerOffersPageData.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         }else {
             holder.cardviewMenu_1.setVisibility(View.VISIBLE);
             holder.layout_oofer_page.setVisibility(View.GONE);
-            String dishType = allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
+            String dishType = allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
             Log.i("getDishIcon", dishType);
             if (dishType.equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);
@@ -143,17 +143,17 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
                 holder.cardviewMenu_1.setVisibility(View.VISIBLE);
 
             }
-            holder.txtItemName.setText(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getItem_name());
-            holder.txtItemDesc.setText(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getItem_description());
-            holder.txtItemCount.setText(String.valueOf(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getCount()));
+            holder.txtItemName.setText(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getItem_name());
+            holder.txtItemDesc.setText(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getItem_description());
+            holder.txtItemCount.setText(String.valueOf(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getCount()));
             Log.i("KEY_REST_MENU_SCREEN", preferenceStorage.getStringData(preferenceStorage.KEY_REST_MENU_SCREEN_TYPE));
             Log.i("KEY_REST_MENU_SCREEN", preferenceStorage.getStringData(preferenceStorage.KEY_REST_CAT_SCREEN_TYPE));
             if (preferenceStorage.getStringData(preferenceStorage.KEY_REST_MENU_SCREEN_TYPE).matches("1")) {
                 holder.imgMenuItemImage.setVisibility(View.GONE);
             } else if (preferenceStorage.getStringData(preferenceStorage.KEY_REST_MENU_SCREEN_TYPE).matches("2")) {
                 holder.imgMenuItemImage.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPhoto())) {
-                    Picasso.with(mCtx.getActivity()).load(allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPhoto()).fit().placeholder(R.drawable.img_default_food).error(R.drawable.img_default_food).into(holder.imgMenuItemImage);
+                if (!TextUtils.isEmpty(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPhoto())) {
+                    Picasso.with(mCtx.getActivity()).load(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPhoto()).fit().placeholder(R.drawable.img_default_food).error(R.drawable.img_default_food).into(holder.imgMenuItemImage);
                 } else {
                     Picasso.with(mCtx.getActivity()).cancelRequest(holder.imgMenuItemImage);
                     holder.imgMenuItemImage.setImageDrawable(null);
@@ -162,32 +162,32 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
                 holder.imgMenuItemImage.setVisibility(View.GONE);
             }
 
-            if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount() == null || allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getDiscount().equals("")) {
+            if (allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getDiscount() == null || allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getDiscount().equals("")) {
                 holder.txtCancledItemPrice.setText("");
-                holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+                holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPrices()[0].getPrice());
             } else {
-                holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice_discount());
-                holder.txtCancledItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getPrices()[0].getPrice());
+                holder.txtItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPrices()[0].getPrice_discount());
+                holder.txtCancledItemPrice.setText(Constants.rupeeSymbol + allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPrices()[0].getPrice());
                 holder.txtCancledItemPrice.setPaintFlags(holder.txtItemPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getIs_bogo_offer().equals("true")) {
+            if (allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getIs_bogo_offer().equals("true")) {
                 holder.txtIsBogoItem.setVisibility(View.VISIBLE);
                 holder.txtIsBogoItem.setText(" Bogo ");
             } else {
                 holder.txtIsBogoItem.setVisibility(View.GONE);
             }
 
-            if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getAddon_item_exists().equals("true")) {
+            if (allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getAddon_item_exists().equals("true")) {
                 holder.layoutNotCustom.setVisibility(View.GONE);
                 holder.layoutCustom.setVisibility(View.VISIBLE);
 
-            } else if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getAddon_item_exists().equals("false")) {
+            } else if (allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getAddon_item_exists().equals("false")) {
                 holder.layoutNotCustom.setVisibility(View.VISIBLE);
                 holder.layoutCustom.setVisibility(View.GONE);
 
             }
-            if (allNormalMenu.get(0).getMenu_category()[count].getItems()[position].getCount() > 0) {
+            if (allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getCount() > 0) {
                 holder.imgDecrease.setBackground(mCtx.getResources().getDrawable(R.drawable.circle_2));
             } else {
                 holder.imgDecrease.setBackground(mCtx.getResources().getDrawable(R.drawable.circle));
