@@ -26,21 +26,21 @@ import com.privonex.utils.PreferenceStorage;
 import java.util.ArrayList;
 
 public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyViewHolder> implements View.OnClickListener {
-    OneFragmentForMenu mCtx;
+    OneFragmentForMenu fragment;
     int categoryPosition, length;
     MyAdapter myAdapter;
     PreferenceStorage preferenceStorage;
     ArrayList<Details> allNormalMenu;
     private ListnerForOneFragment listnerForOneFragment;
 
-    public ShowMenuAdapter(OneFragmentForMenu mCtx, int length, int categoryPosition, ArrayList<Details> allNormalMenu, ListnerForOneFragment listnerForOneFragment)
+    public ShowMenuAdapter(OneFragmentForMenu fragment, int length, int categoryPosition, ArrayList<Details> allNormalMenu, ListnerForOneFragment listnerForOneFragment)
     {
-        this.mCtx = mCtx;
+        this.fragment = fragment;
         this.length=length;
         this.categoryPosition=categoryPosition;
         this.allNormalMenu = allNormalMenu;
         this.listnerForOneFragment =listnerForOneFragment;
-        preferenceStorage = new PreferenceStorage(mCtx.getActivity());
+        preferenceStorage = new PreferenceStorage(fragment.getActivity());
 
     }
 
@@ -69,8 +69,8 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
             if (Constants.offersPageArrayData!=null&&Constants.offersPageArrayData.size()>0){
                 holder.recyclerOffersPageData.setVisibility(View.VISIBLE);
                 holder.recyclerOffersPageData.setHasFixedSize(true);
-                holder.recyclerOffersPageData.setLayoutManager(new LinearLayoutManager(mCtx.getActivity()));
-                OfferPageAdapter offerPageAdapter=new OfferPageAdapter(mCtx.getActivity(), Constants.offersPageArrayData, new OfferPageAdapter.OfferClicked() {
+                holder.recyclerOffersPageData.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+                OfferPageAdapter offerPageAdapter=new OfferPageAdapter(fragment.getActivity(), Constants.offersPageArrayData, new OfferPageAdapter.OfferClicked() {
                     @Override
                     public void offerClickedPosition(int pos) {
                         listnerForOneFragment.offerClicked(pos);
@@ -153,9 +153,9 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
             } else if (preferenceStorage.getStringData(preferenceStorage.KEY_REST_MENU_SCREEN_TYPE).matches("2")) {
                 holder.imgMenuItemImage.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPhoto())) {
-                    Picasso.with(mCtx.getActivity()).load(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPhoto()).fit().placeholder(R.drawable.img_default_food).error(R.drawable.img_default_food).into(holder.imgMenuItemImage);
+                    Picasso.with(fragment.getActivity()).load(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getPhoto()).fit().placeholder(R.drawable.img_default_food).error(R.drawable.img_default_food).into(holder.imgMenuItemImage);
                 } else {
-                    Picasso.with(mCtx.getActivity()).cancelRequest(holder.imgMenuItemImage);
+                    Picasso.with(fragment.getActivity()).cancelRequest(holder.imgMenuItemImage);
                     holder.imgMenuItemImage.setImageDrawable(null);
                 }
             } else {
@@ -188,9 +188,9 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
 
             }
             if (allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getCount() > 0) {
-                holder.imgDecrease.setBackground(mCtx.getResources().getDrawable(R.drawable.circle_2));
+                holder.imgDecrease.setBackground(fragment.getResources().getDrawable(R.drawable.circle_2));
             } else {
-                holder.imgDecrease.setBackground(mCtx.getResources().getDrawable(R.drawable.circle));
+                holder.imgDecrease.setBackground(fragment.getResources().getDrawable(R.drawable.circle));
             }
             if (Constants.IS_DIGITAL_MENU) {
                 holder.layoutNotCustom.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
                         if (Constants.TABLE_NUM_SELECTED != 0) {
                             listnerForOneFragment.sendDataToOneFragment(position, 1, false);
                         } else {
-                            ConstantMethods.DiningTableSelection(mCtx.getActivity(), "Change Table Number For the Order");
+                            ConstantMethods.DiningTableSelection(fragment.getActivity(), "Change Table Number For the Order");
                         }
                     } else {
                         listnerForOneFragment.sendDataToOneFragment(position, 1, false);
@@ -222,7 +222,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
                         if (Constants.TABLE_NUM_SELECTED != 0) {
                             listnerForOneFragment.sendDataToOneFragment(position, -1, false);
                         } else {
-                            ConstantMethods.DiningTableSelection(mCtx.getActivity(), "Change Table Number For the Order");
+                            ConstantMethods.DiningTableSelection(fragment.getActivity(), "Change Table Number For the Order");
                         }
                     } else {
                         listnerForOneFragment.sendDataToOneFragment(position, -1, false);
@@ -236,7 +236,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
                         if (Constants.TABLE_NUM_SELECTED != 0) {
                             listnerForOneFragment.sendDataToOneFragment(position, 0, true);
                         } else {
-                            ConstantMethods.DiningTableSelection(mCtx.getActivity(), "Change Table Number For the Order");
+                            ConstantMethods.DiningTableSelection(fragment.getActivity(), "Change Table Number For the Order");
                         }
                     } else {
                         listnerForOneFragment.sendDataToOneFragment(position, 0, true);
