@@ -138,12 +138,12 @@ public class LoadCartItemsAdapter extends RecyclerView.Adapter<LoadCartItemsAdap
             holder.txtitemDescountPrice.setText(cart_content.get(position).getDiscounted_price_pretty());
 
             holder.txtitemDescountPrice.setVisibility(View.INVISIBLE);
-            Double d = subItemPrice + new Double(cart_content.get(position).getDiscounted_price_pretty().replace(",", ""));
-            int totalIntPrice = d.intValue();
+            Double itemPrice = subItemPrice + new Double(cart_content.get(position).getDiscounted_price_pretty().replace(",", ""));
+            int totalIntPrice = itemPrice.intValue();
             holder.txtItemPrice.setText(String.valueOf(totalIntPrice));
         } else {
-            Double d = subItemPrice + new Double(cart_content.get(position).getPrice_pretty().replace(",", ""));
-            int totalIntPrice = d.intValue();
+            Double itemPrice = subItemPrice + new Double(cart_content.get(position).getPrice_pretty().replace(",", ""));
+            int totalIntPrice = itemPrice.intValue();
             holder.txtItemPrice.setText(String.valueOf(totalIntPrice));
             holder.txtitemDescountPrice.setVisibility(View.INVISIBLE);
         }

@@ -138,10 +138,10 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.My
             });
             // highlight the searched text inside the item name
             if (!TextUtils.isEmpty(searchedItem)){
-                String s = allMenuOriginalData.getJSONObject(position).getString("item_name");
+                String itemName = allMenuOriginalData.getJSONObject(position).getString("item_name");
                 String searchText = ConstantMethods.firstLetterToCap(searchedItem);
-                if (s.contains(searchText)){
-                    int text_start = s.indexOf(searchText);
+                if (itemName.contains(searchText)){
+                    int text_start = itemName.indexOf(searchText);
                     int text_end = text_start+searchText.length();
 
                     Spannable spannable = Spannable.Factory.getInstance().newSpannable(holder.txtItemName.getText());

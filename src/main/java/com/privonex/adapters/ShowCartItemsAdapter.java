@@ -81,11 +81,11 @@ public class ShowCartItemsAdapter extends RecyclerView.Adapter<ShowCartItemsAdap
             Double price = new Double(jsonArray.getJSONObject(position).getString("price"));
             Double qty = new Double(jsonArray.getJSONObject(position).getString("qty"));
             DecimalFormat df = new DecimalFormat("####.00");
-            double mul = price * qty;
+            double lineTotal = price * qty;
 
 
             holder.txtItemName.setText(jsonArray.getJSONObject(position).getString("item_name"));
-            holder.txtItemPrice.setText("Total = "+Constants.rupeeSymbol + df.format(mul));
+            holder.txtItemPrice.setText("Total = "+Constants.rupeeSymbol + df.format(lineTotal));
             holder.txtItemCount_cart.setText(jsonArray.getJSONObject(position).getString("qty"));
             holder.txtItemDescpription.setText(jsonArray.getJSONObject(position).getString("description"));
             holder.txtItemBasePrice.setText(Constants.rupeeSymbol + jsonArray.getJSONObject(position).getString("price"));
