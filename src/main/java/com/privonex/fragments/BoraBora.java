@@ -162,12 +162,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int position, int addOrDeleted) {
-                String dish = Constants.specialOfferMenu.get(0).getItems()[position].getDish();
-                String str = dish.replace(" ", "");
-                String check = str.replace("[", "");
-                String check2 = check.replace("]", "");
-                String check3 = check2.replace("\"", "");
-                dish = check3.replace("", "");
+                String dish = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "").replace("", "");
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_FOR_LATER)) {
                     if (Constants.specialOfferMenu.get(0).getItems()[position].getCount() == 0 && addOrDeleted == -1) {
 
