@@ -53,12 +53,12 @@ public class BoraBora extends Fragment implements BoraBoraView {
     static AllMenuSetTabLayout allMenuSetTabLayout;
 
 
-    public static BoraBora newInstance(int countData, ArrayList<Details> all_menu_, ArrayList<Special_Offer> special_offer_) {
+    public static BoraBora newInstance(int pageNum, ArrayList<Details> all_menu_, ArrayList<Special_Offer> special_offer_) {
         BoraBora fragmentSecond = new BoraBora();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("all_menu", all_menu_);
         bundle.putParcelableArrayList("special_offer", special_offer_);
-        bundle.putInt("page_num", countData);
+        bundle.putInt("page_num", pageNum);
         fragmentSecond.setArguments(bundle);
         return fragmentSecond;
     }
@@ -108,16 +108,16 @@ public class BoraBora extends Fragment implements BoraBoraView {
         Constants.specialOfferMenu = ConstantMethods.MergeSpecialMenu(getActivity(), Constants.allMenuOriginalData.getDetails().getSpecial_offer());
     }
 
-    private void setData(int countData) {
-        Log.i("countcount", String.valueOf(countData));
-        if (countData == 1) {
+    private void setData(int pageNum) {
+        Log.i("countcount", String.valueOf(pageNum));
+        if (pageNum == 1) {
             layoutOffers.setVisibility(View.GONE);
             layoutMenu.setVisibility(View.VISIBLE);
             layoutNoOffers.setVisibility(View.GONE);
 
             SetMenuPage();
 
-        } else if (countData == 0) {
+        } else if (pageNum == 0) {
             if (Constants.isSpecialMenuAvailable) {
 
 

@@ -48,10 +48,10 @@ public class OneFragmentForMenu extends Fragment {
     private ImageView imgCategoryImage;
     private PreferenceStorage preferenceStorage;
 
-    public static OneFragmentForMenu newInstance(int countData) {
+    public static OneFragmentForMenu newInstance(int pageNum) {
         OneFragmentForMenu fragmentFirst = new OneFragmentForMenu();
         Bundle bundle = new Bundle();
-        bundle.putInt("page_num", countData);
+        bundle.putInt("page_num", pageNum);
         fragmentFirst.setArguments(bundle);
         return fragmentFirst;
     }
