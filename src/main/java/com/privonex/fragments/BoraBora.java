@@ -103,7 +103,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
     }
 
 
-    private void updateDtat() {
+    private void updateData() {
         Constants.normalMenu = ConstantMethods.MergerDataTogetherly(getActivity(), Constants.allMenuOriginalData.getDetails());
         Constants.specialOfferMenu = ConstantMethods.MergeSpecialMenu(getActivity(), Constants.allMenuOriginalData.getDetails().getSpecial_offer());
     }
