@@ -71,17 +71,17 @@ public class OneFragmentForMenu extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        final View menuPageTest_one = inflater.inflate(R.layout.fragment_one_fragment_for_menu, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_one_fragment_for_menu, container, false);
 
         preferenceStorage = new PreferenceStorage(getActivity());
-        imgCategoryImage = (ImageView) menuPageTest_one.findViewById(R.id.imgCategoryImage);
+        imgCategoryImage = (ImageView) rootView.findViewById(R.id.imgCategoryImage);
 
-        linearLayoutTest_1 = (LinearLayout) menuPageTest_one.findViewById(R.id.one_frgment_for_menu);
-        linearLayoutTest_2 = (LinearLayout) menuPageTest_one.findViewById(R.id.linearLayoutTest);
+        linearLayoutTest_1 = (LinearLayout) rootView.findViewById(R.id.one_frgment_for_menu);
+        linearLayoutTest_2 = (LinearLayout) rootView.findViewById(R.id.linearLayoutTest);
 
-        recyclerViewForMenu = (RecyclerView) menuPageTest_one.findViewById(R.id.recyclerViewForMenu);
+        recyclerViewForMenu = (RecyclerView) rootView.findViewById(R.id.recyclerViewForMenu);
 
-        return menuPageTest_one;
+        return rootView;
     }
 
     @Override
