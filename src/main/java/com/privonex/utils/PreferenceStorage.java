@@ -93,7 +93,7 @@ public class PreferenceStorage {
     private SharedPreferences.Editor editor;
 
     public PreferenceStorage(Context context) {
-        this.sharedPreferences = context.getSharedPreferences(Constants.PREFS_NAME, 0);
+        this.sharedPreferences = context.getSharedPreferences(Constants.PREFS_NAME, Context.MODE_PRIVATE);
         this.editor = sharedPreferences.edit();
     }
 
