@@ -958,11 +958,11 @@ public class ConstantMethods {
 
     }
 
-    public static void upDateFirebaseTokenIdToServer(Context context, String tokenToUpdate
-            , String userId) {
+    public static void upDateFirebaseTokenIdToServer(Context context, String clientToken
+            , String deviceToken) {
         PreferenceStorage preferenceStorage = new PreferenceStorage(context);
         String firebaseToken = FirebaseInstanceId.getInstance().getToken();
-        RestClient.getApiClient(Constants.baseUrl).getRegisterMobileResponse(userId, "Android", Constants.MERCHANT_ID_Major, tokenToUpdate)
+        RestClient.getApiClient(Constants.baseUrl).getRegisterMobileResponse(deviceToken, "Android", Constants.MERCHANT_ID_Major, clientToken)
                 .enqueue(new Callback<RegisterMobileRes>() {
                     @Override
                     public void onResponse(Call<RegisterMobileRes> call, Response<RegisterMobileRes> response) {
