@@ -173,13 +173,13 @@ public class ConstantMethods {
         }
     }
 
-    public static void checkForSameCustomAddons(Context context, String randomNume, String catIdd
-            , String itemIdd, String itemPricee, String itemNamee) {
+    public static void checkForSameCustomAddons(Context context, String randomNum, String catId
+            , String itemId, String itemPrice, String itemName) {
         PreferenceStorage preferenceStorage = new PreferenceStorage(context);
         SqLiteDatabaseHandler mydbHelper = new SqLiteDatabaseHandler(context);
         SQLiteDatabase db = mydbHelper.getWritableDatabase();
         String Selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {itemNamee};
+        String[] selectionArgs = {itemName};
         Cursor tempCursorItem = db.query("CART_ITEMS", new String[]{"KEY_ITEM_NAME", "KEY_RANDOM_NUM"}, Selection, selectionArgs, null, null, null);
 
         if (tempCursorItem.getColumnCount() > 0 && tempCursorItem.getCount() == 1) {
@@ -191,8 +191,8 @@ public class ConstantMethods {
             if (tempCursorItem.moveToFirst()) {
                 String column1 = null, column2 = null;
                 do {
-                    String dbName = tempCursorItem.getString(tempCursorItem.getColumnIndexOrThrow("KEY_RANDOM_NUM"));
-                    if (dbName.equals(randomNume)) {
+                    String rowRandomNum = tempCursorItem.getString(tempCursorItem.getColumnIndexOrThrow("KEY_RANDOM_NUM"));
+                    if (rowRandomNum.equals(randomNum)) {
                         column2 = tempCursorItem.getString(tempCursorItem.getColumnIndexOrThrow("KEY_RANDOM_NUM"));
                     } else {
                         column1 = tempCursorItem.getString(tempCursorItem.getColumnIndexOrThrow("KEY_RANDOM_NUM"));
