@@ -271,20 +271,20 @@ public class ConstantMethods {
 
     public static void AddItemToTable(Context mContext, String itemType, boolean isBogo, String randomNum, String catId, String catName, String itemId,
                                       String itemName, int qty, String price, String defaultPrice, String discount, String description, String icon) {
-        String theIteamType = itemType;
+        String storedItemType = itemType;
         PreferenceStorage preferenceStorage = new PreferenceStorage(mContext);
         SqLiteDatabaseHandler mydbHelper = new SqLiteDatabaseHandler(mContext);
         SQLiteDatabase db = mydbHelper.getWritableDatabase();
 
 
         if (itemType.equals(Constants.itemTypeNormal) && isBogo) {
-            theIteamType = Constants.itemTypeBogo;
+            storedItemType = Constants.itemTypeBogo;
         } else if (itemType.equals(Constants.itemTypeNormal)) {
-            theIteamType = Constants.itemTypeNormal;
+            storedItemType = Constants.itemTypeNormal;
         } else if (itemType.equals(Constants.itemTypeCustomize) && isBogo) {
-            theIteamType = Constants.itemTypeCustomizeBogo;
+            storedItemType = Constants.itemTypeCustomizeBogo;
         } else if (itemType.equals(Constants.itemTypeCustomize)) {
-            theIteamType = Constants.itemTypeCustomize;
+            storedItemType = Constants.itemTypeCustomize;
         }
 
 
@@ -293,10 +293,10 @@ public class ConstantMethods {
 
         // Create a new map of values, where column names are the keys
         ContentValues values = new ContentValues();
-        Log.i("item_nameitem_name", theIteamType + "=" + itemName + "=" + qty + "=" + totPrice);
+        Log.i("item_nameitem_name", storedItemType + "=" + itemName + "=" + qty + "=" + totPrice);
 
-        if (theIteamType.equals(Constants.itemTypeCustomize)||theIteamType.equals(Constants.itemTypeCustomizeBogo)) {
-            values.put("KEY_ITEM_TYPE", theIteamType);
+        if (storedItemType.equals(Constants.itemTypeCustomize)||storedItemType.equals(Constants.itemTypeCustomizeBogo)) {
+            values.put("KEY_ITEM_TYPE", storedItemType);
             values.put("KEY_RANDOM_NUM", randomNum);
             values.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));
             values.put("KEY_CAT_ID", catId);
@@ -315,7 +315,7 @@ public class ConstantMethods {
             if (isItemAlreadyAdded(mContext, itemName, "CART_ITEMS")) {
                 UpdateItem(mContext, itemName, randomNum, qty, totPrice, description);
             } else {
-                values.put("KEY_ITEM_TYPE", theIteamType);
+                values.put("KEY_ITEM_TYPE", storedItemType);
                 values.put("KEY_RANDOM_NUM", randomNum);
                 values.put("KEY_MID", preferenceStorage.getStringData(PreferenceStorage.KEY_SELECTED_MERCHANTID));
                 values.put("KEY_CAT_ID", catId);
