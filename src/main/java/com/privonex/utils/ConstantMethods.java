@@ -370,9 +370,9 @@ public class ConstantMethods {
         return isAdded;
     }
 
-    public static void UpdateItem(Context mContext, String itemNam, String randomNum, int qty, String totalPrice
-            , String shefsInstruction) {
-        Log.i("shefsInstruction__", shefsInstruction);
+    public static void UpdateItem(Context mContext, String itemName, String randomNum, int qty, String totalPrice
+            , String chefsInstruction) {
+        Log.i("shefsInstruction__", chefsInstruction);
         SqLiteDatabaseHandler mydbHelper = new SqLiteDatabaseHandler(mContext);
         SQLiteDatabase db = mydbHelper.getReadableDatabase();
 
@@ -380,21 +380,21 @@ public class ConstantMethods {
         ContentValues values = new ContentValues();
         values.put("KEY_ITEM_QUANTITY", qty);
         values.put("KEY_ITEM_TOTAL_PRICE", totalPrice);
-        values.put("KEY_ORDER_NOTES", shefsInstruction);
+        values.put("KEY_ORDER_NOTES", chefsInstruction);
 
         // Which row to update, based on the item name and its cart line
         String selection = "KEY_ITEM_NAME = ? and KEY_RANDOM_NUM = ?";
-        String[] selectionArgs = {itemNam, randomNum};
+        String[] selectionArgs = {itemName, randomNum};
 
         int count = db.update("CART_ITEMS", values, selection, selectionArgs);
     }
 
     public static void DeleteItem(Context mContext, String itemType, String catId, String itemID,
-                                  String itemNam, String tableName) {
+                                  String itemName, String tableName) {
         SqLiteDatabaseHandler mydbHelper = new SqLiteDatabaseHandler(mContext);
         SQLiteDatabase db = mydbHelper.getReadableDatabase();
         String selection = "KEY_ITEM_NAME = ? ";
-        String[] selectionArgs = {itemNam};
+        String[] selectionArgs = {itemName};
         db.delete(tableName, selection, selectionArgs);
 
         if (!itemType.equals(Constants.itemTypeCustomize)) {
