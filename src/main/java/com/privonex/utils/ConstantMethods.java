@@ -359,12 +359,12 @@ public class ConstantMethods {
         Log.i("newRowIdCustom", String.valueOf(newRowId));
     }
 
-    public static boolean isItemAlreadyAdded(Context mContext, String search, String databaseName) {
+    public static boolean isItemAlreadyAdded(Context mContext, String search, String tableName) {
         SqLiteDatabaseHandler mydbHelper = new SqLiteDatabaseHandler(mContext);
         SQLiteDatabase db = mydbHelper.getReadableDatabase();
         String Selection = "KEY_ITEM_NAME = ? ";
         String[] selectionArgs = {search};
-        Cursor tempCursor = db.query(databaseName, new String[]{"KEY_ITEM_NAME"}, Selection, selectionArgs, null, null, null);
+        Cursor tempCursor = db.query(tableName, new String[]{"KEY_ITEM_NAME"}, Selection, selectionArgs, null, null, null);
         boolean isAdded = tempCursor.getCount() > 0;
         tempCursor.close();
         return isAdded;
