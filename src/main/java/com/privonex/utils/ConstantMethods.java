@@ -837,12 +837,11 @@ public class ConstantMethods {
     }
 
     public static String getDishIcon(String dishIcon) {
-        String f = dishIcon.replace(" ", "");
-        String d = f.replace("[", "");
-        String e = d.replace("]", "");
-        String g = e.replace("\"", "");
-        String h = g.replace("", "");
-        return TextUtils.isEmpty(h) ? "" : h;
+        String noSpaces = dishIcon.replace(" ", "");
+        String noOpeningBracket = noSpaces.replace("[", "");
+        String noBrackets = noOpeningBracket.replace("]", "");
+        String noQuotes = noBrackets.replace("\"", "");
+        return TextUtils.isEmpty(noQuotes) ? "" : noQuotes;
     }
 
     public static Animation shakeView(Context context) {
