@@ -734,30 +734,30 @@ public class ConstantMethods {
         SimpleDateFormat date24Format = new SimpleDateFormat("HH:mm");
         SimpleDateFormat date12Format = new SimpleDateFormat("hh:mm a");
 
-        Date dataJoin = null;
+        Date parsedTime = null;
         try {
-            dataJoin = date12Format.parse(timeFromAPI);
+            parsedTime = date12Format.parse(timeFromAPI);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String convertedTime = date24Format.format(dataJoin);
+        String convertedTime = date24Format.format(parsedTime);
 
         return convertedTime;
     }
 
-    public static String Get_12Hr_ConvertedTime(int timeFromAPi, int timeFromApiMin) {
-        String timeList = timeFromAPi + ":" + timeFromApiMin;
+    public static String Get_12Hr_ConvertedTime(int hour, int minute) {
+        String time24 = hour + ":" + minute;
 
         SimpleDateFormat date24Format = new SimpleDateFormat("HH:mm");
         SimpleDateFormat date12Format = new SimpleDateFormat("hh:mm a");
 
-        Date dataJoin = null;
+        Date parsedTime = null;
         try {
-            dataJoin = date24Format.parse(timeList);
+            parsedTime = date24Format.parse(time24);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String convertedTime = date12Format.format(dataJoin);
+        String convertedTime = date12Format.format(parsedTime);
         return convertedTime;
     }
 
