@@ -685,12 +685,12 @@ public class ConstantMethods {
         int n;
         n = 0;
         int currentDayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        String substring = String.valueOf(currentDayOfWeek).substring(0);
+        String today = String.valueOf(currentDayOfWeek).substring(0);
         int currentHr = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
         for (int i = 0; i < responseData.get(position).getTimings_new().size(); i++) {
 
-            if (substring.equals(String.valueOf(responseData.get(position).getTimings_new().get(i).getDay_of_week()))) {
+            if (today.equals(String.valueOf(responseData.get(position).getTimings_new().get(i).getDay_of_week()))) {
                 String fetchedTime = responseData.get(position).getTimings_new().get(i).getOpen_time();
                 String fetchedDuration = responseData.get(position).getTimings_new().get(i).getDuration();
 
