@@ -588,20 +588,20 @@ public class ConstantMethods {
     }
 
     public static ArrayList<Special_Offer> MergeSpecialMenu(Context context, Special_Offer specialOfferMenu) {
-        ArrayList<Special_Offer> getData = new ArrayList<>(Arrays.asList(specialOfferMenu));
+        ArrayList<Special_Offer> mergedMenu = new ArrayList<>(Arrays.asList(specialOfferMenu));
         List<Sqlite_Pojo> itemArrays = new ArrayList<Sqlite_Pojo>();
         itemArrays = GetItemsFromTable(context, "showCart");
-        for (int i = 0; i < getData.get(0).getItems().length; i++) {
+        for (int i = 0; i < mergedMenu.get(0).getItems().length; i++) {
             for (int j = 0; j < itemArrays.size(); j++) {
 
-                if (itemArrays.get(j).getItem_id().equals(getData.get(0).getItems()[i].getItem_id()) && itemArrays.get(j).getCatId().equals(getData.get(0).getCat_id())) {
-                    getData.get(0).getItems()[i].setCount(itemArrays.get(j).getQty());
+                if (itemArrays.get(j).getItem_id().equals(mergedMenu.get(0).getItems()[i].getItem_id()) && itemArrays.get(j).getCatId().equals(mergedMenu.get(0).getCat_id())) {
+                    mergedMenu.get(0).getItems()[i].setCount(itemArrays.get(j).getQty());
                     Log.i("getQty", String.valueOf(itemArrays.get(j).getQty()));
                 }
             }
         }
 
-        return getData;
+        return mergedMenu;
     }
 
 
