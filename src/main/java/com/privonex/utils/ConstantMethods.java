@@ -845,8 +845,7 @@ public class ConstantMethods {
     }
 
     public static Animation shakeView(Context context) {
-        Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake);
-        return shake;
+        return AnimationUtils.loadAnimation(context, R.anim.shake);
     }
 
     public static LoadCartItemsInJsonObject getCartItemsFormatInJson(Context context, boolean isLoyalty
