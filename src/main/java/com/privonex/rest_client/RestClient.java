@@ -27,8 +27,7 @@ public class RestClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
-        API apiService = retrofit.create(API.class);
-        return apiService;
+        return retrofit.create(API.class);
     }
 
 
