@@ -31,8 +31,8 @@ public class CustomItemViewOrAdd {
     private static int page_num;
     private static int position;
     private static String activityName;
-    private static String getDishIcon;
-    private static int getBasePrice = 0;
+    private static String dishIcon;
+    private static int basePrice = 0;
     private static ExpandableListView listViewExpandable;
     private static ExpandableListView listViewExpandableSizeSelection;
     private static MyAdapter myAdapter;
@@ -59,8 +59,8 @@ public class CustomItemViewOrAdd {
         page_num = mpage_num;
         position = pos;
         activityName = actName;
-        getDishIcon = iconURL;
-        getBasePrice = 0;
+        dishIcon = iconURL;
+        basePrice = 0;
         dialodCustomAddOn = new Dialog(mCtx);
         dialodCustomAddOn.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialodCustomAddOn.setContentView(R.layout.layout_custom_add_on);
@@ -110,7 +110,7 @@ public class CustomItemViewOrAdd {
                             finalListItemsSizeId.get(0).getCustomGrpChildItems().get(i).setItemCheckedStatus(false);
                         }
                     }
-                    getBasePrice = (int) new Double(finalListItemsSizeId.get(0).getCustomGrpChildItems().get(item).getChildItemPrice()).doubleValue();
+                    basePrice = (int) new Double(finalListItemsSizeId.get(0).getCustomGrpChildItems().get(item).getChildItemPrice()).doubleValue();
                     showCustomizeItems(mCtx, item);
                     myAdapterSizeSelecetion.notifyDataSetChanged();
                 }
@@ -165,13 +165,13 @@ public class CustomItemViewOrAdd {
         txtCustomItemName.setText(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name() + " Base Price ");
         if (!TextUtils.isEmpty(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDiscount()) && !TextUtils.isEmpty(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount())) {
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount());
-            getBasePrice = (int) new Double(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount()).doubleValue();
-            txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
+            basePrice = (int) new Double(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice_discount()).doubleValue();
+            txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(basePrice));
         } else {
 
             txtCustomItemBasePrice.setText(Constants.rupeeSymbol + Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice());
-            getBasePrice = (int) new Double(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice()).doubleValue();
-            txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(getBasePrice));
+            basePrice = (int) new Double(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getPrice()).doubleValue();
+            txtCustomItemTotlaPrice.setText("Total Price : " + Constants.rupeeSymbol + String.valueOf(basePrice));
         }
 
         final ArrayList<TitleGroup> finalListItems = new ArrayList<TitleGroup>();
@@ -212,7 +212,7 @@ public class CustomItemViewOrAdd {
         myAdapter = new MyAdapter(mCtx, finalListItems, new MyAdapter.CustomItemClick() {
             @Override
             public void customItemClicked(int group, int item, boolean itemStatus, int pos) {
-                int updatedPrice = getBasePrice;
+                int updatedPrice = basePrice;
 
                 finalListItems.get(group).getCustomGrpChildItems().get(item).setItemCheckedStatus(itemStatus);
                 finalListItems.get(group).setCustomGrpSelectedItemCount(finalListItems.get(group).getCustomGrpSelectedItemCount() + pos);
@@ -250,7 +250,7 @@ public class CustomItemViewOrAdd {
         imgIncrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double updatedPrice = getBasePrice;
+                double updatedPrice = basePrice;
                 for (int g = 0; g < finalListItems.size(); g++) {
                     for (int c = 0; c < finalListItems.get(g).getCustomGrpChildItems().size(); c++) {
                         if (finalListItems.get(g).getCustomGrpChildItems().get(c).isChildItemCheckedStatus()) {
@@ -266,7 +266,7 @@ public class CustomItemViewOrAdd {
         imgDecrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double updatedPrice = getBasePrice;
+                double updatedPrice = basePrice;
                 for (int g = 0; g < finalListItems.size(); g++) {
                     for (int c = 0; c < finalListItems.get(g).getCustomGrpChildItems().size(); c++) {
                         if (finalListItems.get(g).getCustomGrpChildItems().get(c).isChildItemCheckedStatus()) {
@@ -308,7 +308,7 @@ public class CustomItemViewOrAdd {
                     }
                 }
 
-                int updatedPrice = getBasePrice;
+                int updatedPrice = basePrice;
                 for (int g = 0; g < finalListItems.size(); g++) {
                     for (int c = 0; c < finalListItems.get(g).getCustomGrpChildItems().size(); c++) {
                         if (finalListItems.get(g).getCustomGrpChildItems().get(c).isChildItemCheckedStatus()) {
@@ -334,7 +334,7 @@ public class CustomItemViewOrAdd {
                         ConstantMethods.AddItemToTable(mCtx, Constants.itemTypeCustomize, false, String.valueOf(ran),
                                 Constants.normalMenu.get(0).getMenu_category()[page_num].getCat_id(), Constants.normalMenu.get(0).getMenu_category()[page_num].getCategory_name(),
                                 Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_id(), Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name(), Integer.parseInt(txtCustomItemCount_cart.getText().toString()),
-                                String.valueOf(updatedPrice), String.valueOf(updatedPrice), Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getSize_id(), "", getDishIcon);
+                                String.valueOf(updatedPrice), String.valueOf(updatedPrice), Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getSize_id(), "", dishIcon);
 
                         for (int g = 0; g < finalListItems.size(); g++) {
                             for (int c = 0; c < finalListItems.get(g).getCustomGrpChildItems().size(); c++) {
