@@ -324,14 +324,14 @@ public class CustomItemViewOrAdd {
                 }
 
                 if (list.size() == finalListItems.size()) {
-                    Random mrn = new Random();
-                    int ran = mrn.nextInt(9999);
+                    Random random = new Random();
+                    int randomNum = random.nextInt(9999);
                     Log.i("updatedPrice", String.valueOf(updatedPrice));
 
                     if (updatedPrice == 0) {
                         Toast.makeText(mCtx, "Select addon", Toast.LENGTH_SHORT).show();
                     } else {
-                        ConstantMethods.AddItemToTable(mCtx, Constants.itemTypeCustomize, false, String.valueOf(ran),
+                        ConstantMethods.AddItemToTable(mCtx, Constants.itemTypeCustomize, false, String.valueOf(randomNum),
                                 Constants.normalMenu.get(0).getMenu_category()[page_num].getCat_id(), Constants.normalMenu.get(0).getMenu_category()[page_num].getCategory_name(),
                                 Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_id(), Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getItem_name(), Integer.parseInt(txtCustomItemCount_cart.getText().toString()),
                                 String.valueOf(updatedPrice), String.valueOf(updatedPrice), Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getPrices()[size_id].getSize_id(), "", dishIcon);
@@ -339,7 +339,7 @@ public class CustomItemViewOrAdd {
                         for (int g = 0; g < finalListItems.size(); g++) {
                             for (int c = 0; c < finalListItems.get(g).getCustomGrpChildItems().size(); c++) {
                                 if (finalListItems.get(g).getCustomGrpChildItems().get(c).isChildItemCheckedStatus()) {
-                                    ConstantMethods.addCustomSubItemsToTable(mCtx, String.valueOf(ran), finalListItems.get(g).getParentID(), finalListItems.get(g).getParentName(),
+                                    ConstantMethods.addCustomSubItemsToTable(mCtx, String.valueOf(randomNum), finalListItems.get(g).getParentID(), finalListItems.get(g).getParentName(),
                                             finalListItems.get(g).getCustomTitleId(), finalListItems.get(g).getName(), finalListItems.get(g).getCustomGrpChildItems().get(c).getChildItemId(),
                                             finalListItems.get(g).getCustomGrpChildItems().get(c).getChildItemName(), finalListItems.get(g).getCustomGrpChildItems().get(c).getChildItemPrice(),
                                             finalListItems.get(g).getCustomGrpChildItems().get(c).getChildItemDescrp());
