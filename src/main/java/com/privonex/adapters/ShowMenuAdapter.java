@@ -119,7 +119,7 @@ public class ShowMenuAdapter extends RecyclerView.Adapter<ShowMenuAdapter.MyView
         }else {
             holder.cardviewMenu_1.setVisibility(View.VISIBLE);
             holder.layout_oofer_page.setVisibility(View.GONE);
-            String dishType = allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "");
+            String dishType = ConstantMethods.getDishIcon(allNormalMenu.get(0).getMenu_category()[categoryPosition].getItems()[position].getDish());
             Log.i("getDishIcon", dishType);
             if (dishType.equals("1")) {
                 holder.imgVegNonvegIcon.setImageResource(R.drawable.icon_veg);

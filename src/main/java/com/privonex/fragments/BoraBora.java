@@ -162,7 +162,7 @@ public class BoraBora extends Fragment implements BoraBoraView {
         boraboraAdapter = new BoraboraAdapter(getActivity(), Constants.specialOfferMenu, new BoraboraAdapter.BoraboraAdapterListner() {
             @Override
             public void boraBoraAdapterListner(int position, int addOrDeleted) {
-                String dish = Constants.specialOfferMenu.get(0).getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "");
+                String dish = ConstantMethods.getDishIcon(Constants.specialOfferMenu.get(0).getItems()[position].getDish());
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_FOR_LATER)) {
                     if (Constants.specialOfferMenu.get(0).getItems()[position].getCount() == 0 && addOrDeleted == -1) {
 

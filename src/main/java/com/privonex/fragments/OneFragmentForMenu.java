@@ -109,7 +109,7 @@ public class OneFragmentForMenu extends Fragment {
         showMenuAdapter = new ShowMenuAdapter(this, countData, page_num, Constants.normalMenu, new ShowMenuAdapter.ListnerForOneFragment() {
             @Override
             public void sendDataToOneFragment(int position, int add_sub_value, boolean addons) {
-                String dish = Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDish().replace(" ", "").replace("[", "").replace("]", "").replace("\"", "");
+                String dish = ConstantMethods.getDishIcon(Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getDish());
                 if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_NOW) || preferenceStorage.getBooleanData(PreferenceStorage.KEY_ORDER_FOR_LATER)) {
                     boolean isItemBOGO;
                     if (Constants.normalMenu.get(0).getMenu_category()[page_num].getItems()[position].getIs_bogo_offer().equals("true")) {
