@@ -1,5 +1,6 @@
 // Stands in for the app's backend server: a small HTTP server on 127.0.0.1 serving the legacy mobileapp/api* and the
-// order/v1 endpoints from in-memory state (Store) seeded from stubs/backend/data.json (system property privonex.backend.data).
+// order/v1 endpoints from in-memory state (Store) seeded from stubs/backend/data.json (system property privonex.backend.data),
+// and the images that data names from stubs/backend/img/ (solid one-colour placeholders).
 package backend;
 
 import com.google.gson.Gson;
@@ -18,15 +19,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
 public class Backend {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
     private final HttpServer server;
     private final Store store;
     private final String url;
@@ -75,7 +74,9 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", PNG);
+                Path image = Paths.get("stubs/backend/img", path.substring(5));
+                if (Files.exists(image)) send(ex, 200, "image/png", Files.readAllBytes(image));
+                else send(ex, 404, "text/plain", ("No image " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonObject params = new JsonObject();
