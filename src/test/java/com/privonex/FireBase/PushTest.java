@@ -64,6 +64,7 @@ public class PushTest extends AppTest {
         List<Notification> posted = notifications.getAllNotifications();
         assertEquals(2, posted.size());
         assertNull(posted.get(0).extras.get(Notification.EXTRA_PICTURE));
+        assertNotNull(posted.get(0).getLargeIcon());                                          // the app's icon, decoded as a bitmap
         assertEquals(2, new PreferenceStorage(context).getIntData(PreferenceStorage.KEY_NOTIFICATION_NUM_ID));
         assertEquals("1", shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getStringExtra("notification_id"));
         assertEquals("2", shadowOf(notifications.getNotification(2).contentIntent).getSavedIntent().getStringExtra("notification_id"));

@@ -15,6 +15,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import com.privonex.pojo.restarurantlist.V1.Response_FindRestaurantListById;
 import com.privonex.utils.Constants;
 import com.privonex.utils.PreferenceStorage;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -313,6 +315,11 @@ public class OutletTest extends AppTest {
             Splash splash = launch(Splash.class);
             idleUntil(splash::isFinishing);
             DigitalMenuHomePage home = follow(DigitalMenuHomePage.class);
+            ImageView background = home.findViewById(R.id.imgDigitalMenuBackground);
+            idleUntil(() -> {                                                                   // Picasso decodes the drawable as a bitmap
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));               // and hands its results on in timed batches
+                return background.getDrawable() != null;
+            });
             home.findViewById(R.id.cardView_GoToDigitalMenuOffers).performClick();
             ImageView offer = ShadowDialog.getLatestDialog().findViewById(R.id.imgDigitalMenuShowOffer);
             assertTrue(offer.isShown());
