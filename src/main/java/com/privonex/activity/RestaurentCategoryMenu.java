@@ -194,6 +194,7 @@ public class RestaurentCategoryMenu extends NavigationDrawerActivity implements 
 
         if (preferenceStorage.getBooleanData(PreferenceStorage.KEY_IS_REST_DINEIN)) {
             imgBackBtn.setImageResource(R.drawable.icon_hamburger);
+            imgBackBtn.setContentDescription(getString(R.string.navigation_drawer_open));
             imgTableNumber.setVisibility(View.VISIBLE);
         } else if (Constants.IS_DIGITAL_MENU) {
             imgBackBtn.setImageResource(R.drawable.icon);
