@@ -14,6 +14,7 @@ import android.content.Intent;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.privonex.AppTest;
+import com.privonex.R;
 import com.privonex.activity.NotificationAcivity;
 import com.privonex.activity.Splash;
 import com.privonex.utils.PreferenceStorage;
@@ -53,7 +54,8 @@ public class PushTest extends AppTest {
         assertEquals(NotificationAcivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("1", tap.getStringExtra("notification_id"));
         Robolectric.buildActivity(NotificationAcivity.class, tap).setup();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtNitificationTitle) != null);   // past the loading dialog
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Welcome to Privonex"));
     }
 
